@@ -1,0 +1,33 @@
+package com.allevel.portal.activities;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cn.com.allevel.wmh.cnpc.R;
+
+import com.allevel.portal.base.BaseActivity;
+import com.allevel.portal.util.UmengOldClass;
+
+/**
+ * Page screen handled by InitView with the key "help-info".
+ */
+public class HelpinfoActivity extends BaseActivity {
+    public static WebView webview;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_helpinfo);
+        webview = (WebView) findViewById(R.id.webView1);
+        InitView(webview,"help-info", null);
+
+    }
+    @Override
+    protected void onResume() {
+        UmengOldClass.onResume(this);
+        super.onResume();
+    }
+    protected void onPause() {
+        UmengOldClass.onPause(this);
+        super.onPause();
+    }
+}

@@ -1,0 +1,45 @@
+package com.allevel.portal.activities;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cn.com.allevel.wmh.cnpc.R;
+
+import com.allevel.portal.base.BaseActivity;
+import com.allevel.portal.base.BaseWebViewClient;
+import com.allevel.portal.util.UmengOldClass;
+
+//单页 会议服务 - 报到签到
+
+public class ServicehyfwcheckinActivity extends BaseActivity {
+
+    public static WebView webview;
+
+    /**
+     * Loads the check-in page with a BaseWebViewClient tied to this activity.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_servicehyfwcheckin);
+
+
+        // Static field; it holds the view of the most recently created instance.
+        webview = (WebView) findViewById(R.id.webView1);
+        InitView(webview,"service-hyfw-checkin",new BaseWebViewClient(this));
+
+    }
+
+    @Override
+    protected void onResume() {
+        // Analytics resume must stay paired with the pause below.
+        UmengOldClass.onResume(ServicehyfwcheckinActivity.this);
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        UmengOldClass.onPause(ServicehyfwcheckinActivity.this);
+        super.onPause();
+    }
+}

@@ -1,0 +1,45 @@
+package com.allevel.portal.activities;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import cn.com.allevel.wmh.cnpc.R;
+
+import com.allevel.portal.base.BaseActivity;
+import com.allevel.portal.base.BaseWebViewClient;
+import com.allevel.portal.util.UmengOldClass;
+
+//单页 会议服务 - 会议指南 人员指南
+
+public class ServicehyfwnavigationActivity extends BaseActivity {
+
+    public static WebView webview;
+
+    /**
+     * Loads the attendee guide page with a BaseWebViewClient tied to this activity.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_servicehyfwnavigation);
+
+
+        // Static field; it holds the view of the most recently created instance.
+        webview = (WebView) findViewById(R.id.webView1);
+        InitView(webview,"service-hyfw-navigation",new BaseWebViewClient(this));
+
+    }
+
+    @Override
+    protected void onResume() {
+        // Analytics resume must stay paired with the pause below.
+        UmengOldClass.onResume(ServicehyfwnavigationActivity.this);
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        UmengOldClass.onPause(ServicehyfwnavigationActivity.this);
+        super.onPause();
+    }
+}

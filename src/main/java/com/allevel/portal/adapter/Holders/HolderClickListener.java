@@ -1,0 +1,36 @@
+package com.allevel.portal.adapter.Holders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.allevel.portal.activities.NewsdetailActivity;
+import com.allevel.portal.beans.News;
+import com.allevel.portal.util.SpManager;
+
+/**
+ * Doing the work in the constructor means creating this object opens news detail and records the
+ * id as clicked.
+ */
+public class HolderClickListener {
+
+    public HolderClickListener(News news, Context context) {
+        if (news != null) {
+            String id = news.getNewsId();
+            Intent intent = new Intent(context, NewsdetailActivity.class);
+            // An empty or null id is passed on as an empty string.
+            intent.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : id);
+            context.startActivity(intent);
+
+            String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
+            // The clicked list is a comma-joined string checked with contains, so an id that is
+            // part of an earlier id, e.g. "12" within "123,", is not added again.
+            if (!newsIDs.contains(id)) {
+                newsIDs = newsIDs + id + ",";
+                SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.allevel.portal.adapter.Holders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.allevel.portal.activities.AppdetailActivity;
+import com.allevel.portal.activities.NewsdetailActivity;
+import com.allevel.portal.activities.ServiceproductdetailActivity;
+import com.allevel.portal.activities.ZaixiantoupiaoActivity;
+import com.allevel.portal.beans.RecommendBean;
+import com.allevel.portal.util.SpManager;
+
+/**
+ * Creating this object opens the screen that matches the recommendation type and records the id
+ * used as clicked.
+ */
+public class HolderRecomendClickListener {
+
+    public HolderRecomendClickListener(RecommendBean recommendBean, Context context) {
+        String id = "";
+        int recomendNewsType = recommendBean.getType();
+        // Types 0 to 5 are handled; any other type opens nothing and leaves id as "", which
+        // contains always matches, so nothing is stored.
+        switch (recomendNewsType) {
+            case 0:
+                id = recommendBean.getNewsId();
+                Intent intent1 = new Intent(context, NewsdetailActivity.class);
+                intent1.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : recommendBean.getNewsId());
+                context.startActivity(intent1);
+                break;
+            case 1:
+                // App, vote and product screens receive their id through SpManager keys rather
+                // than intent extras, so the value must be stored before the activity starts.
+                id = recommendBean.getAppId();
+                SpManager.getInstance(context).putString("appID", TextUtils.isEmpty(id) ? "" : recommendBean.getAppId());
+                Intent intent2 = new Intent(context, AppdetailActivity.class);
+                context.startActivity(intent2);
+                break;
+            case 2:
+            // Types 2 and 3 both open news detail with a WeiXinId extra instead of cnpcNewsID.
+            case 3:
+                id = recommendBean.getWeiXinId();
+                Intent intent3 = new Intent(context, NewsdetailActivity.class);
+                intent3.putExtra("WeiXinId", TextUtils.isEmpty(id) ? "" : recommendBean.getWeiXinId());
+                context.startActivity(intent3);
+                break;
+            case 4:
+                //在线投票
+                id = recommendBean.getQuestionInfoId();
+                SpManager.getInstance(context).putString("onlineTPID", TextUtils.isEmpty(id) ? "" : recommendBean.getQuestionInfoId());
+                Intent intent4 = new Intent(context, ZaixiantoupiaoActivity.class);
+                context.startActivity(intent4);
+                break;
+            case 5:
+                //服务产品
+                id = recommendBean.getProductId();
+                SpManager.getInstance(context).putString("productID", TextUtils.isEmpty(id) ? "" : recommendBean.getProductId());
+                Intent intent5 = new Intent(context, ServiceproductdetailActivity.class);
+                context.startActivity(intent5);
+                break;
+        }
+        // Every handled type adds its id to the same clickedNewsId list, so news, app and product
+        // ids share one string.
+        String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
+        if (!newsIDs.contains(id)) {
+            newsIDs = newsIDs + id + ",";
+            SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
+        }
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.allevel.portal.adapter.Holders;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.allevel.wmh.cnpc.R;
+
+import com.allevel.portal.beans.News;
+import com.allevel.portal.beans.RecommendBean;
+import com.zhy.autolayout.utils.AutoUtils;
+
+/**
+ * Row holder for news with one image; a click opens the bound item and recolors the title.
+ */
+public class NewsWithOneImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
+
+    public TextView tv_news_title;
+    public TextView tv_news_type;
+    public ImageView iv_news_image;
+    public TextView tv_news_time;
+    public ImageView iv_icon;
+
+    public News news;
+    private RecommendBean recommendBean;
+    private Context context;
+
+    public NewsWithOneImageHolder(View itemView,Context context) {
+        super(itemView);
+        itemView.setOnClickListener(this);
+        AutoUtils.autoSize(itemView);
+        tv_news_title = (TextView) itemView.findViewById(R.id.tv_news_title);
+        tv_news_type = (TextView) itemView.findViewById(R.id.tv_news_type);
+        iv_news_image = (ImageView) itemView.findViewById(R.id.iv_news_image);
+        tv_news_time = (TextView) itemView.findViewById(R.id.tv_news_time);
+        iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+
+        this.context = context;
+    }
+
+    public void bindTo(News news) {
+        this.news = news;
+    }
+    public void bindToRecommend(RecommendBean recommendBean){
+        this.recommendBean = recommendBean;
+    }
+    @Override
+    public void onClick(View v) {
+        // News and recommendation are independent checks; both set means two screens start.
+        if (news!=null){
+            new HolderClickListener(news,context);
+        }
+        if (recommendBean!=null){
+            new HolderRecomendClickListener(recommendBean,context);
+        }
+        //点击后的title颜色改变
+        tv_news_title.setTextColor(context.getResources().getColor(R.color.news_item_pressed));
+    }
+}

@@ -1,0 +1,9 @@
+package com.allevel.portal.base;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Empty common parent for fragments.
+ */
+public class BaseFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.allevel.portal.fragment.tab;
+
+import com.allevel.portal.base.BaseFragment;
+
+public class NewsCategoryFragment extends BaseFragment {
+}

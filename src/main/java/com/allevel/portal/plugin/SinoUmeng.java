@@ -1,0 +1,657 @@
+package com.allevel.portal.plugin;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import cn.com.allevel.wmh.cnpc.R;
+
+import com.allevel.portal.util.LogUtils;
+import com.google.gson.JsonObject;
+import com.orhanobut.logger.Logger;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+import com.umeng.socialize.shareboard.SnsPlatform;
+import com.umeng.socialize.utils.ShareBoardlistener;
+
+import java.util.Map;
+
+/**
+ * Bridge between page JavaScript and the Umeng share and login SDK; share and login results are
+ * reported back to the page by loading javascript: URLs into the WebView.
+ */
+public class SinoUmeng extends SinoBase {
+
+	// ↓↓↓↓↓↓↓↓↓↓成员变量和方法↓↓↓↓↓↓↓↓↓↓
+
+	/**
+	 * 任务名称
+	 */
+	public final static String tagName = "sinoUmeng";
+
+	// 第三方登录分享js
+	private static final String FUNC_QQ_GETINFO_CALLBACK = "sinoUmeng.cbLoginToQQ";
+	private static final String FUNC_WEIXIN_GETINFO_CALLBACK = "sinoUmeng.cbLoginToWeiXin";
+	private static final String FUNC_ALLSHARE_CALLBACK ="sinoUmeng.cbAllShare";//分享成功回调
+
+	// 消息传递对象
+	private Handler mHandler = null;
+
+	private Context mContext = null;
+
+	private WebView mWebView = null;
+
+	private ShareAction action=null;
+
+	private UMShareAPI mShareAPI=null;
+
+	private SHARE_MEDIA[] displaylist = null;
+
+	/**
+	 * 构造函数
+	 */
+	public SinoUmeng(Context context, WebView webView, Handler mhandler) {
+		super(webView);
+
+		this.mContext = context;
+		mShareAPI=UMShareAPI.get(mContext);
+
+		// One ShareAction is built here and reused by the methods below, so each call only
+		// overwrites the platform, text, media and callback it sets itself; anything a method
+		// leaves unset can carry over from an earlier share.
+		action=new ShareAction((Activity) mContext);
+		// 消息传递对象
+		this.mHandler = mhandler;
+
+		// 捕获webview
+		this.mWebView = webView;
+
+	}
+
+	public void share(int mediaID, String title, String url, String descripstion, String iconUrl) {
+		 // This local array hides the displaylist field, which is never assigned and stays null.
+		 SHARE_MEDIA[] displaylist={SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA,SHARE_MEDIA.SMS,SHARE_MEDIA.EMAIL};
+		 final String titleTemp=title;
+		 final String urlTemp=url;
+		 final String contentTemp=descripstion;
+		 final String imgTemp=iconUrl;
+		try {
+
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					action.setDisplayList(displaylist);
+					// The custom board button is matched by its show-word in onclick, so these
+					// strings must stay identical to the comparison below.
+					action.addButton("umeng_sharebutton_custom", "umeng_sharebutton_custom", "share_platform_clipboard", "share_platform_clipboard");
+					action.setShareboardclickCallback(new ShareBoardlistener(){
+
+						@Override
+						public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
+							// The custom button copies the shared action's text to the clipboard;
+							// share() sets no text on that action, so the copied value is whatever
+							// an earlier call left there, or null.
+							if(snsPlatform.mShowWord.equals("umeng_sharebutton_custom"))
+							{
+								shareToClipboard(action.getShareContent().mText);
+							}
+							else if(share_media == SHARE_MEDIA.EMAIL)
+							{
+								ShareAction action = new ShareAction(((Activity)mContext));
+								action.setPlatform(SHARE_MEDIA.EMAIL);
+								action.withText(contentTemp+"--"+urlTemp);
+								action.share();
+							}
+							else if(share_media == SHARE_MEDIA.SMS)
+							{
+								ShareAction action = new ShareAction(((Activity)mContext));
+								action.setPlatform(SHARE_MEDIA.SMS);
+								action.withText(contentTemp+"--"+urlTemp);
+								action.share();
+							}
+							else
+							{
+
+								ShareAction action = new ShareAction(((Activity)mContext));
+								UMWeb web = new UMWeb(urlTemp);
+								if(!TextUtils.isEmpty(titleTemp)){
+									web.setTitle(titleTemp);
+								}
+								if(!TextUtils.isEmpty(contentTemp)){
+									web.setDescription(contentTemp);
+								}
+
+								if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+									UMImage image = new UMImage(mContext, imgTemp);
+									web.setThumb(image);
+								}
+								else if(imgTemp.equals("")) {
+									UMImage image = new UMImage(mContext, R.drawable.ic_launcher);//缩略图
+									web.setThumb(image);
+								}
+
+								action.setPlatform(share_media);
+								action.setCallback(umShareListener);
+								action.withMedia(web);
+								action.share();
+
+							}
+						}
+					}).open();
+				}
+			});
+
+		} catch (Exception ex) {
+			LogUtils.e(ex.getMessage());
+
+		}
+
+	}
+
+	/**
+	 * params[0] is "0" for a chat with a friend and any other integer for moments; params[1] is
+	 * the text. Runs on the calling thread, not through mHandler.
+	 */
+	public void shareToWeiXinTextContent(String[] params) {
+		//0:分享到微信好友；1分享到朋友圈
+		action.setPlatform(Integer.parseInt(params[0])==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
+		action.setCallback(umShareListener);
+		action.withText(params[1]);
+		action.share();
+
+	}
+
+	@JavascriptInterface
+	public void shareToWeiXinImageContent(int mediaID, String imgStr, String memo)
+	{
+
+		// Runs on the calling thread, unlike the posted methods; media 0 picks a chat with a
+		// friend, anything else moments.
+		action.setPlatform(mediaID==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
+		action.setCallback(umShareListener);
+		if(imgStr.startsWith("http://") || imgStr.startsWith("https://")) {
+			UMImage image = new UMImage(mContext, imgStr);
+			action.withMedia(image);
+		}
+		else if(imgStr.equals("")) {
+			UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
+			action.withMedia(image);
+		}
+		// An empty memo is replaced by a single space, so the text is never empty.
+		if(!memo.equals(""))
+		action.withText(memo);
+		else
+			action.withText(" ");
+		action.share();
+
+	}
+	@JavascriptInterface
+	public void shareToWeiXinLinkContent(int mediaID, final String title,final String url,final String descripstion,final String iconUrl)
+	{
+		final int typeTemp=mediaID;
+		 final String titleTemp=title;
+		 final String urlTemp=url;
+		 final String contentTemp=descripstion;
+		 final String imgTemp=iconUrl;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Title and description are set without empty checks, so null or empty values
+				// reach the SDK as given.
+				action.setPlatform(typeTemp==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
+		UMWeb umWeb=new UMWeb(urlTemp);
+		umWeb.setTitle(titleTemp);
+		umWeb.setDescription(contentTemp);
+				if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+					UMImage image = new UMImage(mContext, imgTemp);
+					umWeb.setThumb(image);
+				}
+				else if(imgTemp.equals("")) {
+					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
+					umWeb.setThumb(image);
+				}
+		action.setCallback(umShareListener);
+		action.withMedia(umWeb);
+		action.share();
+			}
+		});
+	}
+
+	public void shareToQQTextContent(String[] params)
+	{
+
+		action.setPlatform(SHARE_MEDIA.QQ);
+		action.setCallback(umShareListener);
+			action.withText(params[0]);
+		action.share();
+	}
+
+	/**
+	 * A non-http value is treated as a local file path; decodeFile yields null if the file cannot
+	 * be read.
+	 */
+	public void shareToQQImageContent(String[] params) {
+		action.setPlatform(SHARE_MEDIA.QQ);
+		action.setCallback(umShareListener);
+		if(!params[0].equals("") && params[0].startsWith("http://")) {
+			UMImage image = new UMImage(mContext, params[0]);
+			action.withMedia(image);
+		}
+		else {
+			UMImage image = new UMImage(mContext, BitmapFactory.decodeFile(params[0]));
+			action.withMedia(image);
+		}
+		action.share();
+	}
+
+
+	@JavascriptInterface
+	public void shareToQQImageTextContent(int mediaID, String title, String url, String descripstion, String iconUrl){
+		final int typeTemp=mediaID;
+		 final String titleTemp=title;
+		 final String urlTemp=url;
+		 final String contentTemp=descripstion;
+		 final String imgTemp=iconUrl;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				// Media 0 shares to a QQ chat, anything else to QZone.
+				action.setPlatform(typeTemp == 0 ? (SHARE_MEDIA.QQ) : SHARE_MEDIA.QZONE);
+				UMWeb umWeb = new UMWeb(urlTemp);
+				umWeb.setTitle(titleTemp);
+				umWeb.setDescription(contentTemp);
+				if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+					UMImage image = new UMImage(mContext, imgTemp);
+					umWeb.setThumb(image);
+				}
+				else if(imgTemp.equals("")) {
+					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
+					umWeb.setThumb(image);
+				}
+
+				action.setCallback(umShareListener);
+				action.withMedia(umWeb);
+				action.share();
+			}
+		});
+	}
+	@JavascriptInterface
+	public void shareToSinaTextContent(String content)
+	{
+		final String contentTemp=content;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+
+				action.setPlatform(SHARE_MEDIA.SINA);
+				action.withText(contentTemp);
+				action.setCallback(umShareListener);
+				action.share();
+			}
+		});
+	}
+
+	/**
+	 * params[0] is an http URL or local file path; an optional params[1] is the text, otherwise a
+	 * single space is used.
+	 */
+	public void shareToSinaImageContent(String[] params)
+	{
+
+		action.setPlatform(SHARE_MEDIA.SINA);
+		action.setCallback(umShareListener);
+		if(!params[0].equals("") && params[0].startsWith("http://")) {
+			UMImage image = new UMImage(mContext, params[0]);
+			action.withMedia(image);
+		}
+		else {
+			UMImage image = new UMImage(mContext, BitmapFactory.decodeFile(params[0]));
+			action.withMedia(image);
+		}
+		if(params.length==2)
+		action.withText(params[1]);
+		else
+			action.withText(" ");
+		action.share();
+	}
+
+	/**
+	 * mediaID is ignored; this always targets Sina.
+	 */
+	public void shareToSinaResourceContent(int mediaID, String title, String url, String descripstion, String iconUrl) {
+
+		final String titleTemp = title;
+		final String urlTemp = url;
+		final String contentTemp = descripstion;
+		final String imgTemp = iconUrl;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				action.setPlatform(SHARE_MEDIA.SINA);
+				UMWeb umWeb = new UMWeb(urlTemp);
+				umWeb.setTitle(titleTemp);
+				umWeb.setDescription(contentTemp);
+				if (!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+					UMImage image = new UMImage(mContext, imgTemp);
+					umWeb.setThumb(image);
+				} else if (imgTemp.equals("")) {
+					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
+					umWeb.setThumb(image);
+				}
+				action.setCallback(umShareListener);
+				action.withMedia(umWeb);
+				action.share();
+			}
+		});
+
+	}
+
+	@JavascriptInterface
+	public void shareToSMS(String content){
+
+		final String tempContent=content;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+
+		action.setPlatform(SHARE_MEDIA.SMS);
+		action.withText(tempContent);
+		action.setCallback(umShareListener);
+		action.share();
+			}
+		});
+	}
+
+	@JavascriptInterface
+	public void shareToEmail(String content){
+
+		final String tempContent=content;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+
+		action.setPlatform(SHARE_MEDIA.EMAIL);
+		action.withText(tempContent);
+		action.setCallback(umShareListener);
+		action.share();
+			}
+		});
+	}
+	@JavascriptInterface
+	public void shareToClipboard(String content){
+		final String tempContent=content;
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				// ClipboardManager setText works on every API level, so no ClipData is built.
+				ClipboardManager clip = (ClipboardManager)mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
+		clip.setText(tempContent);
+		Toast.makeText(mContext,"已复制到粘贴板",Toast.LENGTH_SHORT).show();
+			}	
+		});
+		
+	}
+	/**
+	 * 分享结果回调
+	 */
+	private UMShareListener umShareListener=new UMShareListener() {
+		@Override
+		public void onStart(SHARE_MEDIA share_media) {
+
+		}
+
+		@Override
+		public void onResult(SHARE_MEDIA platform) {
+
+			// Success is reported as status "0" with an empty JsName. The page callback is guarded
+			// by "if(name)", so a page that lacks it raises no script error. Example:
+			// javascript:if(sinoUmeng.cbAllShare){sinoUmeng.cbAllShare(1,1,{"status":"0","JsName":""})}
+			if(mWebView!=null)
+			{
+				JsonObject jsonObject=new JsonObject();
+				jsonObject.addProperty("status","0");
+				jsonObject.addProperty("JsName","");
+				final String jsonStr=jsonObject.toString();
+				final String js = "javascript:if(" + FUNC_ALLSHARE_CALLBACK + "){"
+						+  FUNC_ALLSHARE_CALLBACK+"(1,1," + jsonStr + ")}";
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.loadUrl(js);
+					}
+				});
+			}
+
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA platform, Throwable t) {
+			// The platform enum name is prefixed to the message, e.g. "QQ 分享失败啦".
+			Toast.makeText(mContext,platform + " 分享失败啦",Toast.LENGTH_SHORT).show();
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA platform) {
+			Toast.makeText(mContext,platform + " 分享取消了",Toast.LENGTH_SHORT).show();
+		}
+	};
+
+	/**
+	 * 授权回调
+	 */
+	private UMAuthListener umAuthListener=new UMAuthListener() {
+		@Override
+		public void onStart(SHARE_MEDIA share_media) {
+
+		}
+
+		// A successful OAuth step is followed by a profile request for the same platform; the
+		// result arrives in getAuthListener. A null map stops the flow silently.
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int int1, Map<String, String> map) {
+			if(map!=null)
+			{
+				if(platform == SHARE_MEDIA.QQ)
+				{
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							SHARE_MEDIA platform=SHARE_MEDIA.QQ;
+							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+						}
+					});
+
+				}
+				else if(platform == SHARE_MEDIA.WEIXIN)
+				{
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							SHARE_MEDIA platform=SHARE_MEDIA.WEIXIN;
+							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+						}
+					});
+
+				}
+				else if(platform == SHARE_MEDIA.SINA)
+				{
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							SHARE_MEDIA platform=SHARE_MEDIA.SINA;
+							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+						}
+					});
+
+				}
+
+
+
+			}
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA share_media, int int1, Throwable throwable) {
+
+			Logger.e(throwable.getMessage());
+
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA share_media, int int1) {
+
+			Logger.e(int1+"");
+
+		}
+	};
+
+	/**
+	 * 获得授权信息回调
+	 */
+	private UMAuthListener getAuthListener=new UMAuthListener() {
+
+		@Override
+		public void onStart(SHARE_MEDIA share_media) {
+
+		}
+
+		@Override
+		public void onComplete(SHARE_MEDIA platform, int int1, Map<String, String> map) {
+
+			if(map!=null && mWebView!=null) {
+
+				JsonObject jsonObject = new JsonObject();
+				if(platform == SHARE_MEDIA.QQ)
+				{
+					jsonObject.addProperty("status", "0");
+					// The == "" test compares references, so in practice the value from the map is
+					// always used, null included; addProperty then stores a JSON null.
+					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
+					jsonObject.addProperty("usid", map.get("openid") == "" ? "" : map.get("openid"));
+					jsonObject.addProperty("token", map.get("token") == "" ? "" : map.get("token"));
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
+					jsonObject.addProperty("unionId", map.get("unionId") == "" ? "" : map.get("unionId"));
+					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile") == "" ? "" : map.get("thirdPlatformUserProfile"));
+					jsonObject.addProperty("message", map.get("message") == "" ? "" : map.get("message"));
+
+				}
+				if(platform == SHARE_MEDIA.WEIXIN)
+				{
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
+					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
+					jsonObject.addProperty("status", "0");
+					// For WeChat the refresh_token goes out under "token", and the id key is
+					// "unionid" in lower case, unlike "unionId" for QQ and Sina.
+					jsonObject.addProperty("token",  map.get("refresh_token") == "" ? "" : map.get("refresh_token"));
+					jsonObject.addProperty("unionid", map.get("unionid") == "" ? "" : map.get("unionid"));
+					jsonObject.addProperty("usid",  map.get("openid") == "" ? "" : map.get("openid"));
+					// The WeChat profile is rebuilt as a nested object with renamed keys, e.g.
+					// screen_name becomes nickname and gender becomes sex.
+					JsonObject thirdPlatformUserProfile=new JsonObject();
+					thirdPlatformUserProfile.addProperty("city",map.get("city"));
+					thirdPlatformUserProfile.addProperty("country",map.get("country"));
+					thirdPlatformUserProfile.addProperty("headimgurl",map.get("profile_image_url"));
+					thirdPlatformUserProfile.addProperty("language",map.get("language"));
+					thirdPlatformUserProfile.addProperty("nickname",map.get("screen_name"));
+					thirdPlatformUserProfile.addProperty("openid",map.get("openid"));
+					thirdPlatformUserProfile.addProperty("province",map.get("province"));
+					thirdPlatformUserProfile.addProperty("sex",map.get("gender"));
+					thirdPlatformUserProfile.addProperty("unionid",map.get("unionid"));
+					jsonObject.add("thirdPlatformUserProfile",thirdPlatformUserProfile);
+				}
+				if(platform == SHARE_MEDIA.SINA)
+				{
+					jsonObject.addProperty("status", "0");
+					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
+					jsonObject.addProperty("usid", map.get("openid") == "" ? "" : map.get("openid"));
+					jsonObject.addProperty("token", map.get("token") == "" ? "" : map.get("token"));
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
+					jsonObject.addProperty("unionId", map.get("unionId") == "" ? "" : map.get("unionId"));
+					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile") == "" ? "" : map.get("thirdPlatformUserProfile"));
+					jsonObject.addProperty("message", map.get("message") == "" ? "" : map.get("message"));
+
+				}
+
+				final String jsonStr = jsonObject.toString();
+				// Only WeChat and QQ get a callback name. For Sina the prefix stays bare and the
+				// script becomes "javascript:(1,1,{...})}", so no page function is called.
+				String callbackName = "javascript:";
+				if (platform == SHARE_MEDIA.WEIXIN) {
+					callbackName += "if(" +  FUNC_WEIXIN_GETINFO_CALLBACK + "){";
+					callbackName += FUNC_WEIXIN_GETINFO_CALLBACK;
+				}
+				else if(platform == SHARE_MEDIA.QQ) {
+					callbackName += "if(" + FUNC_QQ_GETINFO_CALLBACK + "){";
+					callbackName += FUNC_QQ_GETINFO_CALLBACK;
+				}
+
+				final String js = callbackName + "(1," + "1," + jsonStr + ")}";
+
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mWebView.loadUrl(js);
+					}
+				});
+			}
+		}
+
+		@Override
+		public void onError(SHARE_MEDIA share_media, int int1, Throwable throwable) {
+			Logger.e(throwable.getMessage());
+		}
+
+		@Override
+		public void onCancel(SHARE_MEDIA share_media, int int1) {
+			Logger.e(int1+"");
+		}
+	};
+
+	@JavascriptInterface
+	public void loginToSina()
+	{
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				SHARE_MEDIA platform=SHARE_MEDIA.SINA;
+				// Login starts OAuth through umAuthListener; the chained profile lookup then
+				// invokes the page callback.
+				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+			}
+		});
+
+	}
+	@JavascriptInterface
+	public void loginToQQ() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				SHARE_MEDIA platform=SHARE_MEDIA.QQ;
+				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+			}
+		});
+	}
+	@JavascriptInterface
+	public void loginToWeiXin() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				SHARE_MEDIA platform=SHARE_MEDIA.WEIXIN;
+				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+			}
+		});
+	}
+
+
+}
