@@ -231,8 +231,8 @@ public class SinoWindow {
         bundle.putString("newsId", newsId);
         bundle.putString("title", title);
         bundle.putString("url", url);
-        bundle.putString("content", content);
-        bundle.putString("imgUrl", imgUrl);
+        bundle.putString("shareNot", content);
+        bundle.putString("shareImgUrl", imgUrl);
         bundle.putString("animationID", animationID);
         bundle.putString("animDuration", animDuration);
         bundle.putString("statuBarColor", statuBarColor);

@@ -1,0 +1,38 @@
+package com.allevel.portal.beans;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 微信文章列表的整个应答：NewMedia/WeiXin_GroupMessageListPhone 返回的 {"success", "code", "total", "rows"}。
+ */
+public class WxNews implements Serializable {
+
+    private int code;
+    private int total;
+    private List<WxRowsBean> rows;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public List<WxRowsBean> getRows() {
+        return rows;
+    }
+
+    public void setRows(List<WxRowsBean> rows) {
+        this.rows = rows;
+    }
+}

@@ -1,0 +1,20 @@
+package com.allevel.portal.plugin.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.allevel.portal.plugin.SinoBase;
+
+/**
+ * 定位通信桥梁
+ */
+public class SinoLocation extends SinoBase {
+
+    private Context mContext;
+
+    public SinoLocation(Context context, WebView webView, Handler handler) {
+        super(webView, handler);
+        this.mContext = context;
+    }
+}

@@ -1,0 +1,20 @@
+package com.allevel.portal.plugin.petro;
+
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.allevel.portal.plugin.SinoBase;
+
+/**
+ * 石油业务通信桥梁
+ */
+public class SinoPetro extends SinoBase {
+
+    private Context mContext;
+
+    public SinoPetro(Context context, WebView webView, Handler handler) {
+        super(webView, handler);
+        this.mContext = context;
+    }
+}

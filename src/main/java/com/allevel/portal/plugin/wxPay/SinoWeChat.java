@@ -1,0 +1,20 @@
+package com.allevel.portal.plugin.wxPay;
+
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import com.allevel.portal.plugin.SinoBase;
+
+/**
+ * 微信通信桥梁
+ */
+public class SinoWeChat extends SinoBase {
+
+    private Context mContext;
+
+    public SinoWeChat(Context context, WebView webView, Handler handler) {
+        super(webView, handler);
+        this.mContext = context;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Umeng share SDK (not reachable here): what a ShareAction holds.
+package com.umeng.socialize;
+
+public class ShareContent {
+
+    public String mText;
+
+    /** A UMImage or UMWeb. */
+    public Object mMedia;
+}
