@@ -44,6 +44,7 @@ import com.allevel.portal.widget.swipeback.SwipeBackActivity;
 import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class CappDetailActivity extends SwipeBackActivity implements View.OnClickListener {
     public static WebView webview;
@@ -81,7 +82,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_capp_detail);
         Bundle bundle = this.getIntent().getExtras();
-        String jsonStr = bundle.getString("jsonStr");
+        String jsonStr = bundle.containsKey("jsonStr") ? bundle.getString("jsonStr") : jsonOf(bundle);
         try {
             newsId = JsonUtils.getValueFromJson(jsonStr, "newsId").toString();
             title = JsonUtils.getValueFromJson(jsonStr, "title").toString();
@@ -102,6 +103,30 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
             e.printStackTrace();
         }
         InitUI();
+    }
+
+    /**
+     * openHttpShare 十参数形式逐项传值：拼成本页读取的 jsonStr
+     */
+    private static String jsonOf(Bundle extras) {
+        String[][] keys = {{"newsId", "newsId"}, {"title", "title"}, {"httpurl", "url"},
+                {"shareNot", "shareNot"}, {"shareImgUrl", "shareImgUrl"}, {"animationID", "animationID"},
+                {"animDuration", "animDuration"}, {"statusBarStyle", "statuBarColor"},
+                {"statusBarHidden", "isStatusBarHidden"}, {"navigationColor", "toolBarColor"}};
+        JSONObject json = new JSONObject();
+        try {
+            for (String[] key : keys) {
+                json.put(key[0], extras.getString(key[1], ""));
+            }
+            // 隐藏顶栏时只留底栏，否则两栏都显示
+            json.put("navigationType", "true".equals(extras.getString("isStatusBarHidden")) ? "1" : "");
+            json.put("likeState", "0");
+            json.put("collectState", "0");
+            json.put("shareState", "1");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json.toString();
     }
 
     /**

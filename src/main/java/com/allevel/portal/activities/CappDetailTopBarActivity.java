@@ -81,6 +81,12 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 
 	private void InitUI() {
 		txtWebClose = (TextView) findViewById(R.id.txtWebClose);
+		txtWebClose.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		this.textView = (TextView) findViewById(R.id.txtTitle);
 
 		// Only the exact string "true" hides the bar; any other value shows it.

@@ -276,6 +276,8 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
                                     }
 
                                 }
+                            }else {
+                                CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");
                             }
                         } catch (JSONException e) {
                             CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");

@@ -159,19 +159,18 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
         if (!isLoadDone){
             switch (cid){
                 case CID_TUIJIAN:
-                    // The recommend list passes newsPageIndex as it is, while the other types pass
-                    // newsPageIndex + 1. After a successful page n, newsPageIndex already holds n
-                    // + 1, so for example after page 1 this asks for page 2.
+                    // After a successful page n, newsPageIndex already holds n + 1, so for example
+                    // after page 1 this asks for page 2.
                     getRecommendListNews(newsPageIndex);
                     break;
                 case CID_WEIXIN:
-                    getWxNewsList(newsPageIndex + 1);
+                    getWxNewsList(newsPageIndex);
                     break;
                 case CID_DINGYUE:
-                    getDingYueNews(newsPageIndex + 1);
+                    getDingYueNews(newsPageIndex);
                     break;
                 default:
-                    getNormalNewsList(newsPageIndex+1);
+                    getNormalNewsList(newsPageIndex);
                     break;
             }
         }
@@ -300,6 +299,9 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                         normalNewsList.addAll(onePageNews);
                                     }
                                     normalNewsAdapter.notifyDataSetChanged();
+                                    // The page index moves forward only after rows have been
+                                    // processed, so a failed page is asked for again.
+                                    newsPageIndex = pageIndex + 1;
                                 }
                             } else {
                                 CommonUtility.ShowNetdataErrorToast(getActivity(),"新闻内容");
@@ -308,11 +310,6 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                             CommonUtility.ShowNetdataErrorToast(getActivity(),"新闻内容");
                             e.printStackTrace();
                         }
-                        // This line is reached even after a JSONException or a non-true success,
-                        // so newsPageIndex can move forward without any rows having been added. It
-                        // is skipped only by the early returns above.
-                        newsPageIndex = pageIndex + 1;
-
                         // 加载下一页后稍微向下滚动
                         if(pageIndex != 1){
                             recyclerView.scrollBy(0,100);
@@ -379,7 +376,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                             }
                                         }
                                         wxNewsRecyclerViewAdapter.notifyDataSetChanged();
-                                        // Unlike the normal list, the page index moves forward
+                                        // As in the normal list, the page index moves forward
                                         // only after rows have actually been processed. A failed
                                         // or empty response leaves it unchanged.
                                         newsPageIndex = pageIndex + 1;

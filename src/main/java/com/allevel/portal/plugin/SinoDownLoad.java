@@ -55,7 +55,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
         if (TextUtils.isEmpty(fileUrl)) {
             return;
         }
-        if (fileUrl.split("\\.").length <= 1) {
+        if (fileUrl.substring(fileUrl.lastIndexOf("/") + 1).split("\\.").length <= 1) {
             return;
         }
         File saveBase = new File(BUtility.getSdCardRootPath() + "CNOPCFIlE/");

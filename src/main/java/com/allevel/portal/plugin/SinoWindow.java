@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Picture;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -262,7 +263,7 @@ public class SinoWindow {
 
         picture.draw(c);
 
-        File file = new File("/sdcard/page.jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), "page.jpg");
         if (file.exists()) {
             file.delete();
         }

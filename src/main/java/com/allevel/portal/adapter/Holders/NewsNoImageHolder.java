@@ -56,5 +56,7 @@ public class NewsNoImageHolder extends RecyclerView.ViewHolder implements View.O
         if (recommendBean!=null){
             new HolderRecomendClickListener(recommendBean,context);
         }
+        //点击后的title颜色改变
+        tv_news_title.setTextColor(context.getResources().getColor(R.color.news_item_pressed));
     }
 }

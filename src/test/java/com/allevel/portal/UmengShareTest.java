@@ -1,0 +1,205 @@
+package com.allevel.portal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import cn.com.allevel.wmh.cnpc.R;
+import cn.com.allevel.wmh.cnpc.wxapi.WXEntryActivity;
+
+import com.allevel.portal.activities.CappDetailActivity;
+import com.allevel.portal.plugin.SinoUmeng;
+import com.allevel.portal.plugin.SinoWindow;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.ShareContent;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * 分享与第三方登录：详情页的分享弹窗、页面经 sinoUmeng 分享和登录、微信回调界面。
+ * 友盟替身连不上网络平台（分享报错、登录被拒），短信和邮件交给系统的编写界面并报分享成功。
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UmengShareTest {
+
+    private static final String TITLE = "门户新闻";
+    private static final String URL = "https://portal.example/news/1.html";
+    private static final String CB_SHARE =
+            "javascript:if(sinoUmeng.cbAllShare){sinoUmeng.cbAllShare(1,1,{\"status\":\"0\",\"JsName\":\"\"})}";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void sharePopupReachesEachPlatformAndCancelCloses() throws Exception {
+        CappDetailActivity detail = open("1");
+        View icon = detail.findViewById(R.id.imgShare);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View board = popup.getContentView();
+
+        click(board, R.id.COPY);
+        assertEquals(TITLE + " " + URL, clipboard());
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+
+        click(board, R.id.SMS);
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals(TITLE + " " + URL, sms.getStringExtra("sms_body"));
+        click(board, R.id.EMAIL);
+        Intent mail = shadowOf(app).getNextStartedActivity();
+        assertEquals("mailto:", mail.getDataString());
+        assertEquals(TITLE + " " + URL, mail.getStringExtra(Intent.EXTRA_TEXT));
+
+        int[] ids = {R.id.WEIXIN, R.id.WEIXIN_CIRCLE, R.id.QQ, R.id.QZONE};
+        String[] names = {"WEIXIN", "WEIXIN_CIRCLE", "QQ", "QZONE"};
+        for (int i = 0; i < ids.length; i++) {
+            click(board, ids[i]);
+            assertEquals(names[i] + " 分享失败啦", ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(popup.isShowing());
+        click(board, R.id.cancle);
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void shareIconHiddenWhenShareStateIsZero() throws Exception {
+        assertEquals(View.GONE, open("0").findViewById(R.id.imgShare).getVisibility());
+    }
+
+    @Test
+    public void pageSharesReachSystemAppsClipboardAndPlatforms() throws Exception {
+        open("1");
+        WebView web = CappDetailActivity.webview;
+        SinoUmeng bridge = bridge(web);
+
+        bridge.shareToSMS("短信");
+        idle();
+        assertEquals("短信", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
+        assertEquals(CB_SHARE, shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(URL);
+        bridge.shareToEmail("邮件");
+        idle();
+        assertEquals("邮件", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(CB_SHARE, shadowOf(web).getLastLoadedUrl());
+        web.loadUrl(URL);
+
+        bridge.shareToClipboard("剪贴");
+        idle();
+        assertEquals("剪贴", clipboard());
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
+
+        bridge.shareToWeiXinImageContent(0, "", "");
+        idle();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+        bridge.shareToWeiXinLinkContent(1, "t", URL, "d", "");
+        idle();
+        assertEquals("WEIXIN_CIRCLE 分享失败啦", ShadowToast.getTextOfLatestToast());
+        bridge.shareToQQImageTextContent(1, "t", URL, "d", "");
+        idle();
+        assertEquals("QZONE 分享失败啦", ShadowToast.getTextOfLatestToast());
+        bridge.shareToSinaTextContent("s");
+        idle();
+        assertEquals("SINA 分享失败啦", ShadowToast.getTextOfLatestToast());
+        // 失败的分享不回调页面
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageLoginIsRefusedWithoutCallback() throws Exception {
+        open("1");
+        WebView web = CappDetailActivity.webview;
+        SinoUmeng bridge = bridge(web);
+        bridge.loginToQQ();
+        bridge.loginToWeiXin();
+        bridge.loginToSina();
+        idle();
+        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void shareImageAndMemoBranches() throws Exception {
+        open("1");
+        SinoUmeng bridge = bridge(CappDetailActivity.webview);
+        ShareContent content = ((ShareAction) field(bridge, "action")).getShareContent();
+        // 空图片用应用图标，空备注换成一个空格
+        bridge.shareToWeiXinImageContent(0, "", "");
+        assertEquals(R.drawable.ic_launcher, field(content.mMedia, "source"));
+        assertEquals(" ", content.mText);
+        bridge.shareToWeiXinImageContent(1, "https://portal.example/a.png", "备注");
+        assertEquals("https://portal.example/a.png", field(content.mMedia, "source"));
+        assertEquals("备注", content.mText);
+        // 链接分享的缩略图：空的用应用图标，http 的用该地址
+        bridge.shareToWeiXinLinkContent(0, "t", URL, "d", "");
+        idle();
+        assertEquals(R.drawable.ic_launcher, field(field(content.mMedia, "thumb"), "source"));
+        bridge.shareToWeiXinLinkContent(0, "t", URL, "d", "http://portal.example/b.png");
+        idle();
+        assertEquals("http://portal.example/b.png", field(field(content.mMedia, "thumb"), "source"));
+    }
+
+    @Test
+    public void weChatCallbackScreenIsDeclaredAndCloses() throws Exception {
+        app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
+    }
+
+    /** 页面经 sinoWindow.openHttpShare(jsonStr) 打开详情页，jsonStr 的字段同 AdverActivity 所给 */
+    private CappDetailActivity open(String shareState) throws Exception {
+        JSONObject json = new JSONObject().put("newsId", "7").put("title", TITLE).put("httpurl", URL)
+                .put("shareNot", "").put("shareImgUrl", "").put("animationID", "").put("animDuration", "")
+                .put("statusBarStyle", "light").put("statusBarHidden", "false").put("navigationColor", "red")
+                .put("navigationType", "2").put("likeState", "0").put("collectState", "0")
+                .put("shareState", shareState);
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new SinoWindow(page).openHttpShare(json.toString());
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        return Robolectric.buildActivity(CappDetailActivity.class, intent).setup().get();
+    }
+
+    private static SinoUmeng bridge(WebView web) {
+        return (SinoUmeng) shadowOf(web).getJavascriptInterface(SinoUmeng.tagName);
+    }
+
+    private static void click(View board, int id) {
+        board.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String clipboard() {
+        return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+}
