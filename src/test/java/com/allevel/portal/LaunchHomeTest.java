@@ -24,7 +24,9 @@ import com.allevel.portal.fragment.*;
 import com.allevel.portal.stub.PortalServer;
 import com.allevel.portal.util.SpManager;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -311,6 +313,10 @@ public class LaunchHomeTest {
 
     @Test
     public void updateCheckDownloadsApkAndOpensInstallerWhenVersionDiffers() throws Exception {
+        // FileProvider 按授权缓存根目录，而每个测试的外部存储目录不同
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ownServer();
         answers.put("MainAppUpdate", new MockResponse().setBody("{\"success\":true,\"data\":{\"version\":"
                 + "{\"AppVersion\":\"1.1\",\"AppPath\":\"a.apk\",\"AppDescription\":\"\",\"AppSize\":\"\"}}}"));
@@ -318,6 +324,6 @@ public class LaunchHomeTest {
         Robolectric.buildActivity(HomeActivity.class).setup();
         Intent install = started(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("APK", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+        assertEquals("APK", new BufferedReader(new InputStreamReader(app.getContentResolver().openInputStream(install.getData()))).readLine());
     }
 }

@@ -26,6 +26,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import android.support.v4.content.FileProvider;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -189,6 +191,10 @@ public class PageBridgeTest {
 
     @Test
     public void downloadSavesUnderTheFolderAndOpensTheFileByType() throws Exception {
+        // FileProvider 按授权缓存根目录，而每个测试的外部存储目录不同
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[20000])));
@@ -205,13 +211,13 @@ public class PageBridgeTest {
         assertEquals("/files/%E5%B9%B4%E5%BA%A6+%E6%8A%A5%E5%91%8A.pdf", server.takeRequest().getPath());
         File file = new File(Environment.getExternalStorageDirectory(), "CNOPCFIlE/report.pdf");
         assertEquals(20000, file.length());
-        assertEquals(Intent.ACTION_VIEW + " application/pdf " + file, open.getAction() + " " + open.getType() + " " + open.getData().getPath());
+        assertEquals(Intent.ACTION_VIEW + " application/pdf " + FileProvider.getUriForFile(app, "cn.com.allevel.wmh.cnpc.fileprovider", file), open.getAction() + " " + open.getType() + " " + open.getData());
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("已下载100%，请稍后。。。", shadowOf(dialog).getMessage().toString());
         assertFalse(dialog.isShowing());
 
         dl.download("report", base + "年度 报告.pdf"); // 已下载过：直接打开
-        assertEquals(file.getPath(), shadowOf(app).getNextStartedActivity().getData().getPath());
+        assertEquals(open.getData(), shadowOf(app).getNextStartedActivity().getData());
         assertEquals(1, server.getRequestCount());
         server.shutdown();
     }
