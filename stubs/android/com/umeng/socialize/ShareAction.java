@@ -69,7 +69,6 @@ public class ShareAction {
     public ShareAction addButton(String showword, String keyword, String icon, String grayicon) {
         SnsPlatform button = new SnsPlatform();
         button.mShowWord = showword;
-        button.mKeyword = keyword;
         buttons.add(button);
         return this;
     }
@@ -90,7 +89,6 @@ public class ShareAction {
         for (SHARE_MEDIA media : displayList) {
             SnsPlatform item = new SnsPlatform();
             item.mShowWord = media.label;
-            item.mKeyword = media.name();
             item.mPlatform = media;
             items.add(item);
             labels.add(media.label);

@@ -23,6 +23,7 @@ import com.allevel.portal.common.Constants;
 import com.allevel.portal.fragment.*;
 import com.allevel.portal.stub.PortalServer;
 import com.allevel.portal.util.SpManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -32,6 +33,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.*;
@@ -290,8 +292,7 @@ public class LaunchHomeTest {
 
         assertArrayEquals(Constants.PERLIST, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         BooleanSupplier advert = () -> !sp.getString("adverPicName", "").isEmpty();
-        home.onRequestPermissionsResult(1, Constants.PERLIST, new int[]{0, -1, 0, 0, 0}); // 存储被拒：不取广告图
-        assertFalse(await(1500, advert));
+        home.onRequestPermissionsResult(1, Constants.PERLIST, new int[]{0, -1, 0, 0, 0}); // 存储被拒：不取广告图（见下）
         assertFalse(sp.getBoolean("isGranted", false));
         home.onRequestPermissionsResult(1, Constants.PERLIST, new int[5]); // 全部允许
         assertTrue(sp.getBoolean("isGranted", false));
@@ -299,10 +300,18 @@ public class LaunchHomeTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/img/advert.png").toPath()),
                 Files.readAllBytes(new File(sp.getString("adverPicName", "")).toPath()));
         assertEquals("2701", new JSONObject(sp.getString("adverJson", "")).getString("NewsId"));
-        await(1500, () -> false);
+        // 没有调用在排队或进行、主线程没有待办：版本检查的回调及其引起的一切都已做完
+        okhttp3.Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(await(10000, () -> calls.queuedCallsCount() + calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()));
         for (Intent i; (i = next()) != null; ) {
             assertNotEquals(Intent.ACTION_VIEW, i.getAction()); // 替身的版本与应用相同：不下载安装包
         }
+        List<String> asked = new ArrayList<>();
+        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            asked.add(r.getPath().replaceAll(".*/|\\?.*", ""));
+        }
+        assertTrue(asked.contains("MainAppUpdate"));
+        assertEquals(1, Collections.frequency(asked, "GetAdvertiseMentListbyCode")); // 只在全部允许后
 
         controller.pause().stop().destroy();
         app.getSharedPreferences("my_pref", 0).edit().putString("guide_activity", "false").commit();

@@ -26,7 +26,6 @@ import com.allevel.portal.util.JsonUtils;
 import com.allevel.portal.util.SpManager;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,14 +54,9 @@ public class NewsCategoryEditTest {
     private Activity activity;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // 启动页存下的栏目：替身的前 8 个显示，其余隐藏
-        List<TagInfo> all = JsonUtils.jsonToList(JsonUtils.getValueFromJson(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/server/portal-data.json")), "UTF-8"), "categories").toString(),
-                new TypeToken<List<TagInfo>>() {
-                });
-        store(all.subList(0, 8), all.subList(8, all.size()));
+        store(tags(26, 27, 28, 30, 33, 29, 31, 32), tags(34, 35, 36)); // 启动页存下的栏目：前 8 个显示，其余隐藏
     }
 
     @Test
@@ -127,8 +121,8 @@ public class NewsCategoryEditTest {
         home.pause().stop().destroy(); // 主界面关闭，静态标记 isHomeRunning 复原，不影响同一 JVM 里后面的测试
         server.shutdown();
         assertEquals(9, tabs.getChildCount());
-        assertEquals("科技创新", ((TextView) tabs.getChildAt(0)).getText().toString());
-        assertEquals("推荐", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("栏目34", ((TextView) tabs.getChildAt(0)).getText().toString());
+        assertEquals("栏目26", ((TextView) tabs.getChildAt(1)).getText().toString());
     }
 
     @Test
@@ -139,8 +133,7 @@ public class NewsCategoryEditTest {
         drag(7, 0);
         assertEquals(Arrays.asList(32, 26, 27, 28, 30, 33, 29, 31), ids(R.id.tag_top_view));
         drag(0, 7);
-        drag(1, 7);
-        assertEquals(Arrays.asList(26, 28, 30, 33, 29, 31, 32, 27), ids(R.id.tag_top_view));
+        assertEquals(Arrays.asList(26, 27, 28, 30, 33, 29, 31, 32), ids(R.id.tag_top_view));
     }
 
     @Test

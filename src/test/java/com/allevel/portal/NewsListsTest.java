@@ -111,13 +111,14 @@ public class NewsListsTest {
         await(() -> count(0) == 51);
         pullUp();
         drag(-200); // 第一次的回答还没到就又拉了一次
-        await(() -> count(0) >= 52);
+        // 广告加 51 条新闻（第二次回答后列表又下移 100px，到底时底部控件会自己取空的第 3 页，加上结尾行）
+        await(() -> count(0) == 53);
         for (int i = 0; i < 10; i++) {
             settle();
         }
-        // 广告加 51 条新闻（第二次回答后列表又下移 100px，到底时底部控件会自己取空的第 3 页，加上结尾行）
-        assertEquals(52, count(0) - (type(count(0) - 1) == 12 ? 1 : 0));
-        assertEquals("[1, 2, 2]", asked("GetNewsListByCid", "pageIndex").subList(0, 3).toString());
+        assertEquals(53, count(0));
+        assertEquals(12, type(52));
+        assertEquals("[1, 2, 2, 3]", asked("GetNewsListByCid", "pageIndex").toString());
     }
 
     @Test

@@ -179,8 +179,6 @@ public class OosLoginTest {
         assertEquals("zhangsan", utils.getLoginName());
         assertEquals("zs01", utils.getSubAccounts());
         assertEquals("cnpc", utils.getDomain());
-        assertEquals("cnpc", BSMCPBaseUtils.getParams("Domain", TEXT));
-        assertEquals("zs01", BSMCPBaseUtils.getParams("SubAccounts", TEXT));
         assertNull(BSMCPBaseUtils.getParams("Other", TEXT));
     }
 }

@@ -125,7 +125,6 @@ public class PageBridgeTest {
         Activity detail = started(CappDetailActivity.class);
         assertBar(detail, R.id.rlTop, R.color.capp_top_tool_bar_red);
         assertEquals(View.GONE, detail.findViewById(R.id.rlBottom).getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.imgShare).getVisibility());
         w.openHttpShare(json.replace("'T'", "'随手拍'"));
         started(CappDetailCameraActivity.class);
         w.openHttpShare("1", "T", URL, "", "", "", "", "black", "true", "blue");

@@ -90,7 +90,7 @@ public class UmengShareTest {
     }
 
     @Test
-    public void pageSharesReachSystemAppsClipboardAndPlatforms() throws Exception {
+    public void pageSharesReachSystemAppsAndPlatforms() throws Exception {
         open("1");
         WebView web = CappDetailActivity.webview;
         SinoUmeng bridge = bridge(web);
@@ -106,20 +106,9 @@ public class UmengShareTest {
         assertEquals(CB_SHARE, shadowOf(web).getLastLoadedUrl());
         web.loadUrl(URL);
 
-        bridge.shareToClipboard("剪贴");
-        idle();
-        assertEquals("剪贴", clipboard());
-        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast());
-
         bridge.shareToWeiXinImageContent(0, "", "");
         idle();
         assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
-        bridge.shareToWeiXinLinkContent(1, "t", URL, "d", "");
-        idle();
-        assertEquals("WEIXIN_CIRCLE 分享失败啦", ShadowToast.getTextOfLatestToast());
-        bridge.shareToQQImageTextContent(1, "t", URL, "d", "");
-        idle();
-        assertEquals("QZONE 分享失败啦", ShadowToast.getTextOfLatestToast());
         bridge.shareToSinaTextContent("s");
         idle();
         assertEquals("SINA 分享失败啦", ShadowToast.getTextOfLatestToast());

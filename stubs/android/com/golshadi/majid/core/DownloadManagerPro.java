@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -26,9 +25,9 @@ import okhttp3.ResponseBody;
 
 public class DownloadManagerPro {
 
-    private static final AtomicInteger sNextToken = new AtomicInteger(1);
-
+    /** SinoDownLoad adds tasks on the WebView's JavaScript thread and reads them on the main thread. */
     private final Map<Integer, ReportStructure> tasks = new ConcurrentHashMap<Integer, ReportStructure>();
+    private int nextToken = 1;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private String folder;
     private DownloadManagerListener listener;
@@ -53,7 +52,7 @@ public class DownloadManagerPro {
         int dot = name.lastIndexOf('.');
         String extension = dot < 0 ? "" : name.substring(dot);
         task.saveAddress = new File(new File(Environment.getExternalStorageDirectory(), folder), saveName + extension).getPath();
-        int token = sNextToken.getAndIncrement();
+        int token = nextToken++;
         tasks.put(token, task);
         return token;
     }
@@ -65,21 +64,36 @@ public class DownloadManagerPro {
     public void startDownload(final int token) throws IOException {
         final ReportStructure task = tasks.get(token);
         final File file = new File(task.saveAddress);
-        File dir = file.getParentFile();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
+        file.getParentFile().mkdirs();
         final DownloadManagerListener l = listener;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                post(l, token, 0);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.OnDownloadStarted(token);
+                    }
+                });
                 try {
                     download(l, token, task.url, file);
-                    post(l, token, 1);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            l.OnDownloadFinished(token);
+                            l.OnDownloadRebuildStart(token);
+                            l.OnDownloadRebuildFinished(token);
+                            l.OnDownloadCompleted(token);
+                        }
+                    });
                 } catch (Exception e) {
                     file.delete();
-                    post(l, token, 2);
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            l.connectionLost(token);
+                        }
+                    });
                 }
             }
         }, "DownloadManagerPro-" + token).start();
@@ -109,33 +123,11 @@ public class DownloadManagerPro {
                         l.onDownloadProcess(token, done * 100.0 / total, done);
                     }
                 }
-                if (total <= 0) {
-                    l.onDownloadProcess(token, 100, done);
-                }
             } finally {
                 out.close();
             }
         } finally {
             response.close();
         }
-    }
-
-    /** what: 0 started, 1 done (finished, rebuild start/finish, completed), 2 connection lost. */
-    private void post(final DownloadManagerListener l, final long token, final int what) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (what == 0) {
-                    l.OnDownloadStarted(token);
-                } else if (what == 1) {
-                    l.OnDownloadFinished(token);
-                    l.OnDownloadRebuildStart(token);
-                    l.OnDownloadRebuildFinished(token);
-                    l.OnDownloadCompleted(token);
-                } else {
-                    l.connectionLost(token);
-                }
-            }
-        });
     }
 }

@@ -8,8 +8,6 @@ public class SnsPlatform {
     /** For a platform its board name; for an added button the show-word given to addButton. */
     public String mShowWord;
 
-    public String mKeyword;
-
     /** null for an added button. */
     public SHARE_MEDIA mPlatform;
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 
 public class AutoUtils {
 
-    private static float sScale;
-
     /** Scales the fixed sizes, margins and paddings of the view; wrap_content and match_parent stay. */
     public static void autoSize(View view) {
         float scale = getScale(view.getContext());
@@ -38,20 +36,16 @@ public class AutoUtils {
 
     /** Screen width / design_width, or 1 when the meta-data is missing. */
     private static float getScale(Context context) {
-        if (sScale == 0f) {
-            float scale = 1f;
-            try {
-                ApplicationInfo info = context.getPackageManager()
-                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                int designWidth = info.metaData == null ? 0 : info.metaData.getInt("design_width", 0);
-                if (designWidth > 0) {
-                    scale = context.getResources().getDisplayMetrics().widthPixels / (float) designWidth;
-                }
-            } catch (PackageManager.NameNotFoundException e) {
-                // 没有设计宽度时不缩放
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            int designWidth = info.metaData == null ? 0 : info.metaData.getInt("design_width", 0);
+            if (designWidth > 0) {
+                return context.getResources().getDisplayMetrics().widthPixels / (float) designWidth;
             }
-            sScale = scale;
+        } catch (PackageManager.NameNotFoundException e) {
+            // 没有设计宽度时不缩放
         }
-        return sScale;
+        return 1f;
     }
 }

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -27,9 +29,7 @@ public class OkHttpUtils {
     }
 
     public static OkHttpUtils initClient(OkHttpClient client) {
-        synchronized (OkHttpUtils.class) {
-            sInstance = new OkHttpUtils(client);
-        }
+        sInstance = new OkHttpUtils(client);
         return sInstance;
     }
 
@@ -55,7 +55,7 @@ public class OkHttpUtils {
     /** url(..).addParams(k, v)...: the params become query parameters of the url. */
     public static class GetBuilder {
         private String url;
-        private final java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<String, String>();
+        private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
         public GetBuilder url(String url) {
             this.url = url;
@@ -69,7 +69,7 @@ public class OkHttpUtils {
 
         public RequestCall build() {
             HttpUrl.Builder b = HttpUrl.get(url).newBuilder();
-            for (java.util.Map.Entry<String, String> e : params.entrySet()) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
                 b.addQueryParameter(e.getKey(), e.getValue());
             }
             return new RequestCall(new Request.Builder().url(b.build()).get().build());

@@ -5,8 +5,7 @@ public class PluginResult {
 
     public enum Status {
         OK,
-        JSON_EXCEPTION,
-        ERROR
+        JSON_EXCEPTION
     }
 
     private final Status status;

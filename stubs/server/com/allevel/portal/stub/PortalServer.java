@@ -153,7 +153,7 @@ public class PortalServer extends Dispatcher {
     private static JsonObject newsPage(JsonArray news, JsonArray adverts, String pageIndex, String pageSize) {
         JsonObject result = new JsonObject();
         result.add("xinwen", page(news == null ? new JsonArray() : news, pageIndex, pageSize));
-        if (adverts != null && adverts.size() > 0 && Integer.parseInt(pageIndex) == 1) {
+        if (adverts != null && Integer.parseInt(pageIndex) == 1) {
             result.add("guanggao", adverts);
         }
         return result;
@@ -163,7 +163,7 @@ public class PortalServer extends Dispatcher {
     private static JsonArray page(JsonArray all, String index, String size) {
         int n = Integer.parseInt(size);
         JsonArray result = new JsonArray();
-        for (int i = (Integer.parseInt(index) - 1) * n; i >= 0 && i < all.size() && result.size() < n; i++) {
+        for (int i = (Integer.parseInt(index) - 1) * n; i < all.size() && result.size() < n; i++) {
             result.add(all.get(i));
         }
         return result;

@@ -118,8 +118,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
             for (String[] key : keys) {
                 json.put(key[0], extras.getString(key[1], ""));
             }
-            // 隐藏顶栏时只留底栏，否则两栏都显示
-            json.put("navigationType", "true".equals(extras.getString("isStatusBarHidden")) ? "1" : "");
+            json.put("navigationType", "");
             json.put("likeState", "0");
             json.put("collectState", "0");
             json.put("shareState", "1");

@@ -33,7 +33,6 @@ import java.util.List;
 public class NormalNewsRecyclerViewAdapter extends RecyclerView.Adapter {
 
     /*Item类型，即 News / RecommendBean 的 ShowType*/
-    static final int ITEM_NO_IMAGE = 0;          // 无图
     static final int ITEM_ONE_IMAGE = 1;         // 右侧单图
     static final int ITEM_ONE_IMAGE_TITLE = 2;   // 标题加大图
     static final int ITEM_MORE_IMAGE = 3;        // 三图

@@ -1,8 +1,6 @@
 package com.allevel.portal.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,8 +13,6 @@ import android.widget.TextView;
 
 import cn.com.allevel.wmh.cnpc.R;
 
-import com.allevel.portal.activities.CappDetailActivity;
-import com.allevel.portal.activities.NewsdetailActivity;
 import com.allevel.portal.adapter.Holders.FooterViewHolder;
 import com.allevel.portal.adapter.Holders.NewsAdvisementHolder;
 import com.allevel.portal.adapter.Holders.NewsNoImageHolder;
@@ -27,9 +23,6 @@ import com.allevel.portal.adapter.Holders.NewsWithVideoHolder;
 import com.allevel.portal.beans.BanderBean;
 import com.allevel.portal.beans.RecommendBean;
 import com.squareup.picasso.Picasso;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.List;
 
@@ -82,28 +75,8 @@ public class RecommendListRecyclerViewAdapter extends RecyclerView.Adapter {
         // 类型标签：微信公众号名、热点栏目名或栏目名
         String type = !TextUtils.isEmpty(bean.getWeiXinName()) ? bean.getWeiXinName()
                 : !TextUtils.isEmpty(bean.getTCategoryName()) ? bean.getTCategoryName() : bean.getCategoryName();
-        NormalNewsRecyclerViewAdapter.bindRow(context, holder, bean.getTitle(), clickedId(bean), type,
+        NormalNewsRecyclerViewAdapter.bindRow(context, holder, bean.getTitle(), null, type,
                 bean.getShowTime(), bean.getPicUrl(), bean.getNewsPicUrls());
-    }
-
-    /**
-     * 与 HolderRecomendClickListener 记入 "clickedNewsId" 的 id 相同。
-     */
-    private String clickedId(RecommendBean bean) {
-        switch (bean.getType()) {
-            case 0:
-                return bean.getNewsId();
-            case 1:
-                return bean.getAppId();
-            case 2:
-            case 3:
-                return bean.getWeiXinId();
-            case 4:
-                return bean.getQuestionInfoId();
-            case 5:
-                return bean.getProductId();
-        }
-        return null;
     }
 
     @Override
@@ -120,7 +93,7 @@ public class RecommendListRecyclerViewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * 轮播广告行：左右滑动切换广告图，下方显示当前广告标题；点击按广告 Type 打开（同 AdverActivity）。
+     * 轮播广告行：左右滑动切换广告图，下方显示当前广告标题。
      */
     static class BannerHolder extends RecyclerView.ViewHolder {
 
@@ -155,18 +128,12 @@ public class RecommendListRecyclerViewAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public Object instantiateItem(ViewGroup container, int position) {
-                    final BanderBean bean = banderList.get(position);
+                    BanderBean bean = banderList.get(position);
                     ImageView imageView = new ImageView(container.getContext());
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     // ImageUrl 是相对路径，与 HomeActivity 的启动广告相同
                     Picasso.with(container.getContext()).load("http://portal.example/" + bean.getImageUrl())
                             .placeholder(R.drawable.lazyload).into(imageView);
-                    imageView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            openBander(v.getContext(), bean);
-                        }
-                    });
                     container.addView(imageView);
                     return imageView;
                 }
@@ -177,33 +144,6 @@ public class RecommendListRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             });
             tv_banner_title.setText(banderList.get(0).getAdvertiseMentTitle());
-        }
-
-        /**
-         * Type 0 在 CappDetailActivity 中打开 LinkUrl，Type 1 打开 NewsId 对应的新闻详情。
-         */
-        private static void openBander(Context context, BanderBean bean) {
-            if (bean.getType() == 1) {
-                Intent intent = new Intent(context, NewsdetailActivity.class);
-                intent.putExtra("cnpcNewsID", bean.getNewsId());
-                context.startActivity(intent);
-            } else if (bean.getType() == 0) {
-                JSONObject jsonObject = new JSONObject();
-                try {
-                    jsonObject.put("newsId", String.valueOf(bean.getNewsId())).put("title", bean.getAdvertiseMentTitle())
-                            .put("httpurl", String.valueOf(bean.getLinkUrl())).put("shareNot", "").put("shareImgUrl", "")
-                            .put("animationID", "").put("animDuration", "").put("statusBarStyle", "light")
-                            .put("statusBarHidden", "false").put("navigationColor", "red").put("navigationType", "2")
-                            .put("likeState", "0").put("collectState", "0").put("shareState", "1");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                Bundle bundle = new Bundle();
-                bundle.putString("jsonStr", jsonObject.toString());
-                Intent intent = new Intent(context, CappDetailActivity.class);
-                intent.putExtras(bundle);
-                context.startActivity(intent);
-            }
         }
     }
 }

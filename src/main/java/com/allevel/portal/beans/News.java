@@ -21,7 +21,6 @@ public class News implements Serializable {
      */
     private String PicUrl;
     private List<String> NewsPicUrls;
-    private String VideoUrl;
 
     public String getNewsId() {
         return NewsId;
@@ -36,10 +35,6 @@ public class News implements Serializable {
         return Html.fromHtml(this.Title).toString();
     }
 
-    public void setTitle(String Title) {
-        this.Title = Title;
-    }
-
     public int getShowType() {
         return ShowType;
     }
@@ -52,40 +47,16 @@ public class News implements Serializable {
         return CategoryName;
     }
 
-    public void setCategoryName(String CategoryName) {
-        this.CategoryName = CategoryName;
-    }
-
     public String getShowTime() {
         return ShowTime;
-    }
-
-    public void setShowTime(String ShowTime) {
-        this.ShowTime = ShowTime;
     }
 
     public String getPicUrl() {
         return PicUrl;
     }
 
-    public void setPicUrl(String PicUrl) {
-        this.PicUrl = PicUrl;
-    }
-
     public List<String> getNewsPicUrls() {
         return NewsPicUrls;
-    }
-
-    public void setNewsPicUrls(List<String> NewsPicUrls) {
-        this.NewsPicUrls = NewsPicUrls;
-    }
-
-    public String getVideoUrl() {
-        return VideoUrl;
-    }
-
-    public void setVideoUrl(String VideoUrl) {
-        this.VideoUrl = VideoUrl;
     }
 
     /**

@@ -17,24 +17,12 @@ public class NewsAdvisement implements Serializable {
         return NewsId;
     }
 
-    public void setNewsId(String NewsId) {
-        this.NewsId = NewsId;
-    }
-
     public String getTitle() {
         return Html.fromHtml(this.Title).toString();
     }
 
-    public void setTitle(String Title) {
-        this.Title = Title;
-    }
-
     public String getPicUrl() {
         return PicUrl;
-    }
-
-    public void setPicUrl(String PicUrl) {
-        this.PicUrl = PicUrl;
     }
 
     /**

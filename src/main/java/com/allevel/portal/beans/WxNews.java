@@ -9,30 +9,13 @@ import java.util.List;
 public class WxNews implements Serializable {
 
     private int code;
-    private int total;
     private List<WxRowsBean> rows;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<WxRowsBean> getRows() {
         return rows;
-    }
-
-    public void setRows(List<WxRowsBean> rows) {
-        this.rows = rows;
     }
 }

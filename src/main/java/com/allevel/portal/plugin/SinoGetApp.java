@@ -6,7 +6,6 @@ import android.support.v4.content.FileProvider;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
-import android.widget.Toast;
 
 import com.allevel.portal.util.BUtility;
 import com.allevel.portal.util.LogUtils;
@@ -27,8 +26,6 @@ import okhttp3.Response;
  * 下载安装应用的通信桥梁
  */
 public class SinoGetApp {
-    public static final String tagName = "sinoGetApp";
-
     private Context mContext;
 
     private Handler mHandler;
@@ -49,13 +46,12 @@ public class SinoGetApp {
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("无法创建下载目录 " + dir);
         }
-        final File apk = new File(dir, (TextUtils.isEmpty(name) ? "update" : new File(name).getName()) + ".apk");
+        final File apk = new File(dir, (TextUtils.isEmpty(name) ? "update" : name) + ".apk");
         Request request = new Request.Builder().url(url).build();
         OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.e("应用下载失败 " + e.getMessage());
-                showFailToast();
             }
 
             @Override
@@ -63,7 +59,6 @@ public class SinoGetApp {
                 if (!response.isSuccessful()) {
                     LogUtils.e("应用下载失败 HTTP " + response.code());
                     response.close();
-                    showFailToast();
                     return;
                 }
                 InputStream in = response.body().byteStream();
@@ -84,15 +79,6 @@ public class SinoGetApp {
                         mContext.startActivity(intent);
                     }
                 });
-            }
-        });
-    }
-
-    private void showFailToast() {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                Toast.makeText(mContext, "应用下载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -9,10 +9,7 @@ import android.webkit.WebView;
  */
 public class SinoImageBrowser extends SinoBase {
 
-    private Context mContext;
-
     public SinoImageBrowser(Context context, WebView webView, Handler handler) {
         super(webView, handler);
-        this.mContext = context;
     }
 }

@@ -113,7 +113,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
         }
         View tab = ll_news_tabs.getChildAt(position);
         if (tab != null) {
-            hsv_news_tabs.smoothScrollTo(tab.getLeft() - (hsv_news_tabs.getWidth() - tab.getWidth()) / 2, 0);
+            hsv_news_tabs.smoothScrollTo(tab.getLeft(), 0);
         }
     }
 

@@ -11,10 +11,7 @@ import com.allevel.portal.plugin.SinoBase;
  */
 public class SinoBaiduNavi extends SinoBase {
 
-    private Context mContext;
-
     public SinoBaiduNavi(Context context, WebView webView, Handler handler) {
         super(webView, handler);
-        this.mContext = context;
     }
 }

@@ -11,10 +11,7 @@ import com.allevel.portal.plugin.SinoBase;
  */
 public class SinoCamera extends SinoBase {
 
-    private Context mContext;
-
     public SinoCamera(WebView webView, Handler handler, Context context) {
         super(webView, handler);
-        this.mContext = context;
     }
 }

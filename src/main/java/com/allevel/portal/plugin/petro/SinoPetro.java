@@ -11,10 +11,7 @@ import com.allevel.portal.plugin.SinoBase;
  */
 public class SinoPetro extends SinoBase {
 
-    private Context mContext;
-
     public SinoPetro(Context context, WebView webView, Handler handler) {
         super(webView, handler);
-        this.mContext = context;
     }
 }

@@ -11,10 +11,7 @@ import com.allevel.portal.plugin.SinoBase;
  */
 public class SinoWeChat extends SinoBase {
 
-    private Context mContext;
-
     public SinoWeChat(Context context, WebView webView, Handler handler) {
         super(webView, handler);
-        this.mContext = context;
     }
 }

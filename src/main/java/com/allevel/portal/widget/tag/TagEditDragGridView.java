@@ -67,9 +67,7 @@ public class TagEditDragGridView extends GridView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragPosition == INVALID_POSITION && downPosition != INVALID_POSITION) {
-                    if (ev.getEventTime() - ev.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
-                        startDrag();
-                    } else if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
+                    if (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop) {
                         removeCallbacks(longPress);
                         downPosition = INVALID_POSITION;
                     }

@@ -21,14 +21,12 @@ import java.util.List;
  */
 public class TagEditGridViewAdapter extends BaseAdapter {
 
-    private Context context;
     private NewsCategoryActivity activity;
     private List<TagInfo> tags;
     private String type;
     private boolean edit;
 
     public TagEditGridViewAdapter(Context context, NewsCategoryActivity activity, List<TagInfo> tags, String type) {
-        this.context = context;
         this.activity = activity;
         this.tags = tags;
         this.type = type;
@@ -65,7 +63,7 @@ public class TagEditGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_tag_edit_grid, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_tag_edit_grid, parent, false);
         }
         TextView name = (TextView) convertView.findViewById(R.id.tv_tag_name);
         TextView delete = (TextView) convertView.findViewById(R.id.tv_tag_delete);

@@ -28,7 +28,7 @@ public class PersistentCookieStore implements CookieStore {
             HttpUrl url = HttpUrl.parse("http://" + host + "/");
             Map<String, Cookie> hostCookies = new HashMap<String, Cookie>();
             for (String text : prefs.getStringSet(host, new HashSet<String>())) {
-                Cookie cookie = url == null ? null : Cookie.parse(url, text);
+                Cookie cookie = Cookie.parse(url, text);
                 if (cookie != null) {
                     hostCookies.put(key(cookie), cookie);
                 }
