@@ -191,6 +191,7 @@ public class LaunchHomeTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // 启动命令的绘制方式
     public void advertCountsDownAndGoesHomeByItself() throws Exception {
         ActivityController<AdverActivity> controller = adver("");
         AdverActivity adver = controller.get();
@@ -260,11 +261,22 @@ public class LaunchHomeTest {
     }
 
     @Test
-    public void homeThemeFollowsFontSizeOnResumeAndBackTwiceWithinTwoSecondsCloses() throws Exception {
+    public void fontSizePageChoicesSetHomeThemeAndNewsTitlesOnResumeAndBackTwiceWithinTwoSecondsCloses() throws Exception {
+        // 字体大小页的四个选择，各经 sinoWindow.putLocalData 存下 "fontSize"
+        String page = new okio.Buffer().readFrom(app.getAssets().open("fontsize.html")).readUtf8();
+        List<String> offered = new ArrayList<>();
+        for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("set\\('([^']+)'\\)").matcher(page); m.find(); ) {
+            offered.add(m.group(1));
+        }
+        assertEquals(Arrays.asList("0.8", "1", "1.5", "2"), offered);
+        assertTrue(page.contains("sinoWindow.putLocalData('fontSize',v)"));
         sp.putString("fontSize", "1.5");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         assertEquals(21, textSizeSp(home));
+        assertTrue(await(10000, () -> home.findViewById(R.id.tv_news_title) != null)); // 新闻行在主题设好后才建出
+        float title = ((TextView) home.findViewById(R.id.tv_news_title)).getTextSize();
+        assertEquals(25, Math.round(title / home.getResources().getDisplayMetrics().scaledDensity));
         sp.putString("fontSize", "2");
         controller.pause().resume();
         assertEquals(28, textSizeSp(home));

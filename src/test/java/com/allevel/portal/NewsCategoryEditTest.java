@@ -137,18 +137,20 @@ public class NewsCategoryEditTest {
     }
 
     @Test
-    public void deletingTheLastShownOnes() {
-        store(tags(26, 27), tags(34));
+    public void opensWithoutHiddenListsAndDeletingTheLastShownOnesFillsIt() {
+        store(tags(26, 27), tags());
+        SpManager.getInstance(app).remove("hiddenLists"); // 不多于 8 个栏目时启动页不存隐藏列表
         open();
+        assertEquals(0, grid(R.id.tag_bottom_view).getCount());
         activity.findViewById(R.id.tv_done).performClick();
         idle(0);
         tap(deleteMark(1));
         tap(deleteMark(0));
         assertEquals(0, grid(R.id.tag_top_view).getCount());
-        assertEquals(Arrays.asList(34, 27, 26), ids(R.id.tag_bottom_view));
+        assertEquals(Arrays.asList(27, 26), ids(R.id.tag_bottom_view));
         activity.findViewById(R.id.iv_back).performClick();
         assertEquals(Arrays.asList(), stored("showLists"));
-        assertEquals(Arrays.asList(34, 27, 26), stored("hiddenLists"));
+        assertEquals(Arrays.asList(27, 26), stored("hiddenLists"));
     }
 
     private void open() {

@@ -140,6 +140,9 @@ public class NewsListsTest {
         pullDown();
         await(() -> ShadowToast.showedToast("新闻内容网络请求失败"));
         assertEquals(52, count(0));
+        PortalServer.route(server, app);
+        pullDown(); // 失败后头部已收回，还能再下拉刷新
+        await(() -> count(0) == 51);
     }
 
     @Test
@@ -182,6 +185,9 @@ public class NewsListsTest {
         View prompt = fragment(0).getView().findViewById(R.id.tv_login_first);
         await(() -> prompt.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list(0).getVisibility());
+        pullDown(); // 未登录时下拉：回答后头部收回
+        TextView header = (TextView) ((ViewGroup) fragment(0).getView().findViewById(R.id.header)).getChildAt(0);
+        await(() -> header.getText().toString().equals("下拉刷新"));
         SpManager.getInstance(app).putString("loginInfo", "{\"token\":\"demo-token\"}"); // 登录后下拉
         pullDown();
         await(() -> count(0) == 3);
@@ -214,6 +220,12 @@ public class NewsListsTest {
         SpManager sp = SpManager.getInstance(app);
         assertEquals("501401301", sp.getString("productID", "") + sp.getString("onlineTPID", "") + sp.getString("appID", ""));
         assertTrue(sp.getString("clickedNewsId", "").endsWith("501,401,7001,301,"));
+        list(1).getAdapter().notifyDataSetChanged(); // 重新绑定后，点过的推荐行仍是已读色
+        for (int position = 4; position <= 7; position++) {
+            View row = holder(list(1), position).itemView;
+            int color = ((TextView) row.findViewById(R.id.tv_news_title)).getCurrentTextColor();
+            assertEquals(app.getResources().getColor(R.color.news_item_pressed), color);
+        }
     }
 
     /** 存下栏目顺序并像应用那样打开主界面（新闻页是它的第一个标签） */

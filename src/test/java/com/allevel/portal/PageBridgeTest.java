@@ -67,6 +67,9 @@ public class PageBridgeTest {
             WebView web = todo.pop();
             String page = page(web);
             if (!pages.add(page)) continue;
+            for (Matcher m = Pattern.compile("window\\.(sino\\w+)").matcher(page); m.find(); ) {
+                assertNotNull(m.group(1) + " is not on the screen of " + last(web), js(web, m.group(1)));
+            }
             for (Matcher m = link.matcher(page); m.find(); ) {
                 ((SinoWindow) js(web, "sinoWindow")).open("", 0, m.group(1), 0, 0, 0, 0, "");
                 Intent next = next();
@@ -179,6 +182,7 @@ public class PageBridgeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cutPicSavesTheTestPageAsJpeg() throws Exception {
         open(testActivity.class);
+        assertTrue(page(testActivity.webview).contains("onclick=\"sinoWindow.cutPic()\""));
         ((SinoWindow) js(testActivity.webview, "sinoWindow")).cutPic();
         byte[] jpeg = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "page.jpg").toPath());
         BitmapFactory.Options o = new BitmapFactory.Options();

@@ -125,6 +125,8 @@ public class UmengShareTest {
         bridge.loginToWeiXin();
         bridge.loginToSina();
         idle();
+        // 微信（另一个应用）登录、分享后回到的界面要能被它启动
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0).exported);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertEquals(0, ShadowToast.shownToastCount());
     }

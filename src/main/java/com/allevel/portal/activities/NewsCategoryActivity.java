@@ -52,7 +52,9 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
         List<TagInfo> hiddenLists = JsonUtils.jsonToList(hiddenListJson, new TypeToken<List<TagInfo>>() {
         });
         tagShows = showLists;
-        tagHiddens = hiddenLists;
+        if (hiddenLists != null) { // 栏目不多于 8 个时没有存 "hiddenLists"：下方列表为空
+            tagHiddens = hiddenLists;
+        }
         //绑定适配器
         tag_view_top_adapter = new TagEditGridViewAdapter(this, this, tagShows, "top");
         tag_view_bottom_adapter = new TagEditGridViewAdapter(this, this, tagHiddens, "bottom");

@@ -213,6 +213,8 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CommonUtility.ShowNetworkErrorToast(getActivity(),"新闻内容");
+                        headerView.stopRefresh();
+                        footerView.stopLoad();
                     }
 
                     @Override
@@ -329,6 +331,8 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CommonUtility.ShowNetworkErrorToast(getActivity(),"微信新闻");
+                        headerView.stopRefresh();
+                        footerView.stopLoad();
                     }
 
                     @Override
@@ -411,6 +415,8 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 CommonUtility.ShowNetworkErrorToast(getActivity(),"新闻内容");
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
 
             @Override
@@ -537,21 +543,21 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         CommonUtility.ShowNetworkErrorToast(getActivity(),"订阅新闻");
+                        headerView.stopRefresh();
+                        footerView.stopLoad();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         String json = response.toString();
+                        headerView.stopRefresh();
+                        footerView.stopLoad();
                         try {
                             JSONObject jsonObject = new JSONObject(json);
                             // Here success is read as a JSON boolean, not compared as a string. A
                             // false value is treated as "not logged in": the login prompt replaces
                             // the list.
                             if (jsonObject.getBoolean("success")){
-                                // The indicators are stopped only on success. On the not-logged-in
-                                // path and on a parse error they are left as they are.
-                                headerView.stopRefresh();
-                                footerView.stopLoad();
                                 tv_login_first.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                                 JSONObject newsJson = jsonObject.getJSONObject("data");
@@ -606,7 +612,9 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                 }
 
                                 normalNewsAdapter.notifyDataSetChanged();
-
+                                // As in the normal list, the page index moves forward only after
+                                // rows have been processed, so a failed page is asked for again.
+                                newsPageIndex = pageIndex + 1;
                             }else{
                                 tv_login_first.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
@@ -617,10 +625,6 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // A JSONException falls through to this line, so the page index still
-                        // advances after a malformed response.
-                        newsPageIndex = pageIndex + 1;
-
                         // 加载下一页后稍微向下滚动
                         if(pageIndex != 1){
                             recyclerView.scrollBy(0,100);
