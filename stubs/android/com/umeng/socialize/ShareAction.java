@@ -46,12 +46,10 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMImage image) {
-        content.mMedia = image;
         return this;
     }
 
     public ShareAction withMedia(UMWeb web) {
-        content.mMedia = web;
         return this;
     }
 

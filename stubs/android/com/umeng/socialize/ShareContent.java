@@ -4,7 +4,4 @@ package com.umeng.socialize;
 public class ShareContent {
 
     public String mText;
-
-    /** A UMImage or UMWeb. */
-    public Object mMedia;
 }

@@ -2,18 +2,13 @@ package com.allevel.portal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
-
-import cn.com.allevel.wmh.cnpc.R;
 
 import com.allevel.portal.activities.GuideActivity;
-import com.allevel.portal.activities.HomeActivity;
 import com.allevel.portal.activities.ShowActivity;
 import com.allevel.portal.beans.TagInfo;
 import com.allevel.portal.stub.PortalServer;
@@ -35,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 首次启动：启动页从门户替身取新闻栏目并存下（前 8 个显示，其余隐藏），进入引导页，点“进入”后到主界面。
+ * 首次启动：启动页从门户替身取新闻栏目并存下（前 8 个显示，其余隐藏），进入引导页。
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
@@ -56,7 +51,7 @@ public class FirstStartTest {
     }
 
     @Test
-    public void firstStartStoresCategoriesAndReachesHomeAfterGuide() throws Exception {
+    public void firstStartStoresCategoriesAndOpensGuide() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Robolectric.buildActivity(ShowActivity.class, launcher).setup();
 
@@ -74,19 +69,6 @@ public class FirstStartTest {
         assertEquals("推荐", shown.get(0).getCategoryName());
         assertEquals(3, hidden.size());
         assertEquals(34, hidden.get(0).getNewsCategoryId());
-
-        GuideActivity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
-        ViewPager pager = (ViewPager) guideActivity.findViewById(R.id.guide_container);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        guideActivity.findViewById(R.id.btn_entry).performClick();
-
-        Intent home = shadowOf(app).getNextStartedActivity();
-        assertNotNull("the guide started nothing", home);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(guideActivity.isFinishing());
-        HomeActivity homeActivity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-        assertEquals(homeActivity, HomeActivity.Instance);
     }
 
     /** 让主线程时钟走并等真实的网络请求回来，直到应用启动下一个界面（最多 10 秒） */

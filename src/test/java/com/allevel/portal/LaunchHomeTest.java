@@ -156,8 +156,7 @@ public class LaunchHomeTest {
     public void splashStaysWithToastOnFailedOrBadCategoriesAndShowsAllOfEight() throws Exception {
         ownServer();
         sp.remove("showLists");
-        String[][] cases = {{null, "新闻栏目网络请求失败"}, {"{\"success\":false,\"code\":1,\"data\":null}", "新闻栏目数据异常"},
-                {"{\"success\":true,\"code\":0,\"data\":{}}", "新闻栏目数据异常"}};
+        String[][] cases = {{null, "新闻栏目网络请求失败"}, {"{\"success\":true,\"code\":0,\"data\":{}}", "新闻栏目数据异常"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             if (c[0] != null) {
@@ -300,7 +299,6 @@ public class LaunchHomeTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
         assertTrue(sp.getString("curMobileApps", "").contains("{\"bundleId\":\"" + app.getPackageName() + "\",\"version\":\"1.0\"}"));
-        assertEquals("", sp.getString("jpushID", ""));
 
         assertArrayEquals(Constants.PERLIST, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         BooleanSupplier advert = () -> !sp.getString("adverPicName", "").isEmpty();

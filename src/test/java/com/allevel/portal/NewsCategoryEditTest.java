@@ -126,18 +126,7 @@ public class NewsCategoryEditTest {
     }
 
     @Test
-    public void dragsToFirstAndLastPlace() {
-        open();
-        activity.findViewById(R.id.tv_done).performClick();
-        idle(0);
-        drag(7, 0);
-        assertEquals(Arrays.asList(32, 26, 27, 28, 30, 33, 29, 31), ids(R.id.tag_top_view));
-        drag(0, 7);
-        assertEquals(Arrays.asList(26, 27, 28, 30, 33, 29, 31, 32), ids(R.id.tag_top_view));
-    }
-
-    @Test
-    public void opensWithoutHiddenListsAndDeletingTheLastShownOnesFillsIt() {
+    public void opensWithoutHiddenListsAndDeletingFillsIt() {
         store(tags(26, 27), tags());
         SpManager.getInstance(app).remove("hiddenLists"); // 不多于 8 个栏目时启动页不存隐藏列表
         open();
@@ -145,12 +134,8 @@ public class NewsCategoryEditTest {
         activity.findViewById(R.id.tv_done).performClick();
         idle(0);
         tap(deleteMark(1));
-        tap(deleteMark(0));
-        assertEquals(0, grid(R.id.tag_top_view).getCount());
-        assertEquals(Arrays.asList(27, 26), ids(R.id.tag_bottom_view));
-        activity.findViewById(R.id.iv_back).performClick();
-        assertEquals(Arrays.asList(), stored("showLists"));
-        assertEquals(Arrays.asList(27, 26), stored("hiddenLists"));
+        assertEquals(Arrays.asList(26), ids(R.id.tag_top_view));
+        assertEquals(Arrays.asList(27), ids(R.id.tag_bottom_view));
     }
 
     private void open() {

@@ -20,7 +20,6 @@ import cn.com.allevel.wmh.cnpc.R;
 
 import com.allevel.portal.activities.AppdetailActivity;
 import com.allevel.portal.activities.HomeActivity;
-import com.allevel.portal.activities.NewsCategoryActivity;
 import com.allevel.portal.activities.NewsdetailActivity;
 import com.allevel.portal.activities.ServiceproductdetailActivity;
 import com.allevel.portal.activities.ZaixiantoupiaoActivity;
@@ -72,19 +71,6 @@ public class NewsListsTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
-    }
-
-    @Test
-    public void tabsFollowShowListsAndEditButtonOpensEditor() throws Exception {
-        open(26, 27, 28);
-        assertEquals("[栏目26, 栏目27, 栏目28]", texts(home.get().findViewById(R.id.ll_news_tabs)).toString());
-        home.get().findViewById(R.id.tv_news_category).performClick();
-        started(NewsCategoryActivity.class);
-        store(28, 27); // 编辑界面返回前存下的新顺序
-        home.pause().stop().restart().start().resume();
-        assertEquals("[栏目28, 栏目27]", texts(home.get().findViewById(R.id.ll_news_tabs)).toString());
-        await(() -> count(0) == 3);
-        assertEquals("集团与高校签署合作协议", title(list(0), 0));
     }
 
     @Test

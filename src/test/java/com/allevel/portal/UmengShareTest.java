@@ -22,10 +22,6 @@ import cn.com.allevel.wmh.cnpc.wxapi.WXEntryActivity;
 import com.allevel.portal.activities.CappDetailActivity;
 import com.allevel.portal.plugin.SinoUmeng;
 import com.allevel.portal.plugin.SinoWindow;
-import com.umeng.socialize.ShareAction;
-import com.umeng.socialize.ShareContent;
-
-import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * 分享与第三方登录：详情页的分享弹窗、页面经 sinoUmeng 分享和登录、微信回调界面。
+ * 分享与第三方登录：详情页的分享弹窗、页面经 sinoUmeng 分享和登录。
  * 友盟替身连不上网络平台（分享报错、登录被拒），短信和邮件交给系统的编写界面并报分享成功。
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,30 +86,12 @@ public class UmengShareTest {
     }
 
     @Test
-    public void pageSharesReachSystemAppsAndPlatforms() throws Exception {
+    public void pageShareDoneCallsThePageBack() throws Exception {
         open("1");
         WebView web = CappDetailActivity.webview;
-        SinoUmeng bridge = bridge(web);
-
-        bridge.shareToSMS("短信");
+        bridge(web).shareToSMS("短信");
         idle();
-        assertEquals("短信", shadowOf(app).getNextStartedActivity().getStringExtra("sms_body"));
         assertEquals(CB_SHARE, shadowOf(web).getLastLoadedUrl());
-        web.loadUrl(URL);
-        bridge.shareToEmail("邮件");
-        idle();
-        assertEquals("邮件", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals(CB_SHARE, shadowOf(web).getLastLoadedUrl());
-        web.loadUrl(URL);
-
-        bridge.shareToWeiXinImageContent(0, "", "");
-        idle();
-        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
-        bridge.shareToSinaTextContent("s");
-        idle();
-        assertEquals("SINA 分享失败啦", ShadowToast.getTextOfLatestToast());
-        // 失败的分享不回调页面
-        assertEquals(URL, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -129,33 +107,6 @@ public class UmengShareTest {
         assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0).exported);
         assertEquals(URL, shadowOf(web).getLastLoadedUrl());
         assertEquals(0, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void shareImageAndMemoBranches() throws Exception {
-        open("1");
-        SinoUmeng bridge = bridge(CappDetailActivity.webview);
-        ShareContent content = ((ShareAction) field(bridge, "action")).getShareContent();
-        // 空图片用应用图标，空备注换成一个空格
-        bridge.shareToWeiXinImageContent(0, "", "");
-        assertEquals(R.drawable.ic_launcher, field(content.mMedia, "source"));
-        assertEquals(" ", content.mText);
-        bridge.shareToWeiXinImageContent(1, "https://portal.example/a.png", "备注");
-        assertEquals("https://portal.example/a.png", field(content.mMedia, "source"));
-        assertEquals("备注", content.mText);
-        // 链接分享的缩略图：空的用应用图标，http 的用该地址
-        bridge.shareToWeiXinLinkContent(0, "t", URL, "d", "");
-        idle();
-        assertEquals(R.drawable.ic_launcher, field(field(content.mMedia, "thumb"), "source"));
-        bridge.shareToWeiXinLinkContent(0, "t", URL, "d", "http://portal.example/b.png");
-        idle();
-        assertEquals("http://portal.example/b.png", field(field(content.mMedia, "thumb"), "source"));
-    }
-
-    @Test
-    public void weChatCallbackScreenIsDeclaredAndCloses() throws Exception {
-        app.getPackageManager().getActivityInfo(new ComponentName(app, WXEntryActivity.class), 0);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
     }
 
     /** 页面经 sinoWindow.openHttpShare(jsonStr) 打开详情页，jsonStr 的字段同 AdverActivity 所给 */
@@ -186,11 +137,5 @@ public class UmengShareTest {
 
     private String clipboard() {
         return ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 }

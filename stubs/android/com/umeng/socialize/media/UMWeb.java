@@ -3,8 +3,6 @@ package com.umeng.socialize.media;
 
 public class UMWeb {
 
-    private UMImage thumb;
-
     public UMWeb(String url) {
     }
 
@@ -15,6 +13,5 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

@@ -276,8 +276,6 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
                                     }
 
                                 }
-                            }else {
-                                CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");
                             }
                         } catch (JSONException e) {
                             CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");
