@@ -63,11 +63,12 @@ public class PageBridgeTest {
                 FragmentDown.webView, FragmentUser.webview));
         Set<String> pages = new HashSet<>(), screens = new HashSet<>();
         Pattern link = Pattern.compile("sinoWindow\\.open\\('',0,'([^']+)',0,0,0,0,''\\)");
+        Pattern bridge = Pattern.compile("window\\.(sino\\w+)");
         while (!todo.isEmpty()) {
             WebView web = todo.pop();
             String page = page(web);
             if (!pages.add(page)) continue;
-            for (Matcher m = Pattern.compile("window\\.(sino\\w+)").matcher(page); m.find(); ) {
+            for (Matcher m = bridge.matcher(page); m.find(); ) {
                 assertNotNull(m.group(1) + " is not on the screen of " + last(web), js(web, m.group(1)));
             }
             for (Matcher m = link.matcher(page); m.find(); ) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.com.allevel.wmh.cnpc.R;
 
 import com.allevel.portal.adapter.Holders.FooterViewHolder;
+import com.allevel.portal.adapter.Holders.HolderRecomendClickListener;
 import com.allevel.portal.adapter.Holders.NewsAdvisementHolder;
 import com.allevel.portal.adapter.Holders.NewsNoImageHolder;
 import com.allevel.portal.adapter.Holders.NewsWithMoreImageHolder;
@@ -75,27 +76,8 @@ public class RecommendListRecyclerViewAdapter extends RecyclerView.Adapter {
         // 类型标签：微信公众号名、热点栏目名或栏目名
         String type = !TextUtils.isEmpty(bean.getWeiXinName()) ? bean.getWeiXinName()
                 : !TextUtils.isEmpty(bean.getTCategoryName()) ? bean.getTCategoryName() : bean.getCategoryName();
-        NormalNewsRecyclerViewAdapter.bindRow(context, holder, bean.getTitle(), clickedId(bean), type,
+        NormalNewsRecyclerViewAdapter.bindRow(context, holder, bean.getTitle(), HolderRecomendClickListener.clickedId(bean), type,
                 bean.getShowTime(), bean.getPicUrl(), bean.getNewsPicUrls());
-    }
-
-    /** 该行点过后存进 "clickedNewsId" 的 id，按类型取，同 HolderRecomendClickListener */
-    private static String clickedId(RecommendBean bean) {
-        switch (bean.getType()) {
-            case 0:
-                return bean.getNewsId();
-            case 1:
-                return bean.getAppId();
-            case 2:
-            case 3:
-                return bean.getWeiXinId();
-            case 4:
-                return bean.getQuestionInfoId();
-            case 5:
-                return bean.getProductId();
-            default:
-                return null;
-        }
     }
 
     @Override

@@ -18,13 +18,12 @@ import com.allevel.portal.util.SpManager;
 public class HolderRecomendClickListener {
 
     public HolderRecomendClickListener(RecommendBean recommendBean, Context context) {
-        String id = "";
+        String id = clickedId(recommendBean);
         int recomendNewsType = recommendBean.getType();
         // Types 0 to 5 are handled; any other type opens nothing and leaves id as "", which
         // contains always matches, so nothing is stored.
         switch (recomendNewsType) {
             case 0:
-                id = recommendBean.getNewsId();
                 Intent intent1 = new Intent(context, NewsdetailActivity.class);
                 intent1.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : recommendBean.getNewsId());
                 context.startActivity(intent1);
@@ -32,7 +31,6 @@ public class HolderRecomendClickListener {
             case 1:
                 // App, vote and product screens receive their id through SpManager keys rather
                 // than intent extras, so the value must be stored before the activity starts.
-                id = recommendBean.getAppId();
                 SpManager.getInstance(context).putString("appID", TextUtils.isEmpty(id) ? "" : recommendBean.getAppId());
                 Intent intent2 = new Intent(context, AppdetailActivity.class);
                 context.startActivity(intent2);
@@ -40,21 +38,18 @@ public class HolderRecomendClickListener {
             case 2:
             // Types 2 and 3 both open news detail with a WeiXinId extra instead of cnpcNewsID.
             case 3:
-                id = recommendBean.getWeiXinId();
                 Intent intent3 = new Intent(context, NewsdetailActivity.class);
                 intent3.putExtra("WeiXinId", TextUtils.isEmpty(id) ? "" : recommendBean.getWeiXinId());
                 context.startActivity(intent3);
                 break;
             case 4:
                 //在线投票
-                id = recommendBean.getQuestionInfoId();
                 SpManager.getInstance(context).putString("onlineTPID", TextUtils.isEmpty(id) ? "" : recommendBean.getQuestionInfoId());
                 Intent intent4 = new Intent(context, ZaixiantoupiaoActivity.class);
                 context.startActivity(intent4);
                 break;
             case 5:
                 //服务产品
-                id = recommendBean.getProductId();
                 SpManager.getInstance(context).putString("productID", TextUtils.isEmpty(id) ? "" : recommendBean.getProductId());
                 Intent intent5 = new Intent(context, ServiceproductdetailActivity.class);
                 context.startActivity(intent5);
@@ -69,4 +64,25 @@ public class HolderRecomendClickListener {
         }
     }
 
+    /**
+     * The id that a tap on this recommendation records in clickedNewsId, by type: "" for a type
+     * that opens nothing.
+     */
+    public static String clickedId(RecommendBean recommendBean) {
+        switch (recommendBean.getType()) {
+            case 0:
+                return recommendBean.getNewsId();
+            case 1:
+                return recommendBean.getAppId();
+            case 2:
+            case 3:
+                return recommendBean.getWeiXinId();
+            case 4:
+                return recommendBean.getQuestionInfoId();
+            case 5:
+                return recommendBean.getProductId();
+            default:
+                return "";
+        }
+    }
 }
