@@ -156,7 +156,8 @@ public class LaunchHomeTest {
     public void splashStaysWithToastOnFailedOrBadCategoriesAndShowsAllOfEight() throws Exception {
         ownServer();
         sp.remove("showLists");
-        String[][] cases = {{null, "新闻栏目网络请求失败"}, {"{\"success\":true,\"code\":0,\"data\":{}}", "新闻栏目数据异常"}};
+        String[][] cases = {{null, "新闻栏目网络请求失败"}, {"{\"success\":false,\"code\":1,\"data\":null}", "新闻栏目数据异常"},
+                {"{\"success\":true,\"code\":0,\"data\":{}}", "新闻栏目数据异常"}};
         for (String[] c : cases) {
             ShadowToast.reset();
             if (c[0] != null) {
@@ -271,14 +272,13 @@ public class LaunchHomeTest {
         assertTrue(page.contains("sinoWindow.putLocalData('fontSize',v)"));
         sp.putString("fontSize", "1.5");
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = controller.get();
-        assertEquals(21, textSizeSp(home));
-        assertTrue(await(10000, () -> home.findViewById(R.id.tv_news_title) != null)); // 新闻行在主题设好后才建出
-        float title = ((TextView) home.findViewById(R.id.tv_news_title)).getTextSize();
-        assertEquals(25, Math.round(title / home.getResources().getDisplayMetrics().scaledDensity));
+        assertEquals(21, textSizeSp(controller.get()));
+        assertEquals(25, newsTitleSp(controller.get())); // 新闻行在主题设好后才建出
         sp.putString("fontSize", "2");
-        controller.pause().resume();
+        controller.pause().resume(); // 字号改过：新闻页重建，已显示的行也换上新字号
+        HomeActivity home = controller.get();
         assertEquals(28, textSizeSp(home));
+        assertEquals(34, newsTitleSp(home));
 
         // 系统把没有视图接下的返回键交给 onKeyDown（Robolectric 不在触摸模式，有焦点的栏目行会先接下它）
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -292,6 +292,12 @@ public class LaunchHomeTest {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(home.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private int newsTitleSp(HomeActivity home) throws Exception {
+        assertTrue(await(10000, () -> home.findViewById(R.id.tv_news_title) != null));
+        float title = ((TextView) home.findViewById(R.id.tv_news_title)).getTextSize();
+        return Math.round(title / home.getResources().getDisplayMetrics().scaledDensity);
     }
 
     @Test

@@ -129,6 +129,11 @@ public class PageBridgeTest {
         Activity detail = started(CappDetailActivity.class);
         assertBar(detail, R.id.rlTop, R.color.capp_top_tool_bar_red);
         assertEquals(View.GONE, detail.findViewById(R.id.rlBottom).getVisibility());
+        WebSettings settings = web(detail).getSettings();
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs() || settings.getAllowFileAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, settings.getMixedContentMode());
+        w.openHttpShare("{httpurl:'" + URL + "'}"); // 缺少的键取空串：白色顶栏
+        assertBar(started(CappDetailActivity.class), R.id.rlTop, R.color.white);
         w.openHttpShare(json.replace("'T'", "'随手拍'"));
         started(CappDetailCameraActivity.class);
         w.openHttpShare("1", "T", URL, "", "", "", "", "black", "true", "blue");
@@ -153,6 +158,8 @@ public class PageBridgeTest {
             WebViewClient client = shadowOf(web).getWebViewClient();
             assertTrue(client.shouldOverrideUrlLoading(web, URL2));
             assertEquals(URL2, last(web));
+            client.shouldOverrideUrlLoading(web, "https://other.example/x"); // 带 js 接口的 CappDetailActivity 把外站交给浏览器
+            assertEquals("https://other.example/x", newsId.equals("3") ? next().getDataString() : last(web));
             client.shouldOverrideUrlLoading(web, "sms:10086");
             assertEquals("smsto:10086", next().getDataString());
             client.shouldOverrideUrlLoading(web, "tel:10086");
@@ -161,7 +168,7 @@ public class PageBridgeTest {
             shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
             client.shouldOverrideUrlLoading(web, "tel:10086");
             Intent call = next();
-            assertEquals(Intent.ACTION_CALL + " tel:10086", call.getAction() + " " + call.getDataString());
+            assertEquals(Intent.ACTION_DIAL + " tel:10086", call.getAction() + " " + call.getDataString());
 
             shadowOf(web).pushEntryToHistory(URL);
             shadowOf(web).pushEntryToHistory(URL2);

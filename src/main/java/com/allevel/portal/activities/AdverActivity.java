@@ -109,6 +109,8 @@ public class AdverActivity extends AppCompatActivity {
                                 intents[0] = intentMain;
                                 intents[1] = intent;
                                 startActivities(intents);
+                            } else {
+                                startActivity(new Intent(AdverActivity.this, HomeActivity.class));
                             }
 
                             // 覆写动画

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -84,23 +85,27 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
         Bundle bundle = this.getIntent().getExtras();
         String jsonStr = bundle.containsKey("jsonStr") ? bundle.getString("jsonStr") : jsonOf(bundle);
         try {
-            newsId = JsonUtils.getValueFromJson(jsonStr, "newsId").toString();
-            title = JsonUtils.getValueFromJson(jsonStr, "title").toString();
-            httpurl = JsonUtils.getValueFromJson(jsonStr, "httpurl").toString();
-            shareNot = JsonUtils.getValueFromJson(jsonStr, "shareNot").toString();
-            shareImgUrl = JsonUtils.getValueFromJson(jsonStr, "shareImgUrl").toString();
-            animationID = JsonUtils.getValueFromJson(jsonStr, "animationID").toString();
-            animDuration = JsonUtils.getValueFromJson(jsonStr, "animDuration").toString();
-            statusBarStyle = JsonUtils.getValueFromJson(jsonStr, "statusBarStyle").toString();
-            statusBarHidden = JsonUtils.getValueFromJson(jsonStr, "statusBarHidden").toString();
-            navigationColor = JsonUtils.getValueFromJson(jsonStr, "navigationColor").toString();
-            navigationType = JsonUtils.getValueFromJson(jsonStr, "navigationType").toString();
-            likeState = JsonUtils.getValueFromJson(jsonStr, "likeState").toString();
-            collectState = JsonUtils.getValueFromJson(jsonStr, "collectState").toString();
-            shareState = JsonUtils.getValueFromJson(jsonStr, "shareState").toString();
+            // 缺少的键取空串，后面的键照读
+            JSONObject json = new JSONObject(jsonStr);
+            newsId = json.optString("newsId");
+            title = json.optString("title");
+            httpurl = json.optString("httpurl");
+            shareNot = json.optString("shareNot");
+            shareImgUrl = json.optString("shareImgUrl");
+            animationID = json.optString("animationID");
+            animDuration = json.optString("animDuration");
+            statusBarStyle = json.optString("statusBarStyle");
+            statusBarHidden = json.optString("statusBarHidden");
+            navigationColor = json.optString("navigationColor");
+            navigationType = json.optString("navigationType");
+            likeState = json.optString("likeState");
+            collectState = json.optString("collectState");
+            shareState = json.optString("shareState");
         }catch (JSONException e) {
             LogUtils.i("openHttpShare2", e.getMessage());
             e.printStackTrace();
+            finish();
+            return;
         }
         InitUI();
     }
@@ -164,15 +169,15 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         //允许访问内容提供者
         webSettings.setAllowContentAccess(true);
-        // 允许文件页面访问任何来源
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        // 文件页面不得访问其他来源
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         //允许访问文件
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setDomStorageEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         /**js相互调用**/
         SinoWindow sinoWindow = new SinoWindow(this);
@@ -266,7 +271,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
 
                     if (permission == 0) {
 
-                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse(url);
                         intent.setData(data);
 
@@ -288,7 +293,12 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
                         startActivity(intent);
                     }
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                    view.loadUrl(url);
+                    // 本站链接在本页打开，外站交给浏览器，不带本页的 js 接口
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(httpurl).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
                 return true;
             }
@@ -429,6 +439,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
     @Override
     protected void onResume() {
         UmengOldClass.onResume(this);
+        webview = (WebView) findViewById(R.id.webView1); // 返回本页时指回本页的视图
         super.onResume();
     }
     @Override
@@ -441,6 +452,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (webview == findViewById(R.id.webView1)) webview = null; // 关闭后不再留住本窗口的视图
         try {
             Util.isOnMainThread();
         }catch (Exception ex){

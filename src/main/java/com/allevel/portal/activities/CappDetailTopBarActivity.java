@@ -112,8 +112,8 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 		}
 
 
-		// Held in a static field, so the last created instance replaces it and the view stays
-		// referenced after this activity finishes.
+		// Held in a static field, so the last created instance replaces it; cleared when this
+		// activity is destroyed.
 		webview = (WebView) findViewById(R.id.webView1);
 		imgBack = (ImageView) findViewById(R.id.imgBackBottom);
 
@@ -210,14 +210,14 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				// A dial link places the call straight away when CALL_PHONE is held; otherwise it
-				// only asks for the permission and the click is dropped.
+				// A dial link opens the dialer with the number, so the user places the call; without
+				// CALL_PHONE it only asks for the permission and the click is dropped.
 				if (url.startsWith("tel:")) {
 					//判断是否具有此权限，如果有则直接拨打电话，没有权限则申请
 					int permission = ActivityCompat.checkSelfPermission(
 							CappDetailTopBarActivity.this, "android.permission.CALL_PHONE");
 					if (permission == PackageManager.PERMISSION_GRANTED) {
-						Intent intent = new Intent(Intent.ACTION_CALL);
+						Intent intent = new Intent(Intent.ACTION_DIAL);
 						Uri data = Uri.parse(url);
 						intent.setData(data);
 						CappDetailTopBarActivity.this.startActivity(intent);
@@ -264,4 +264,10 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 		return i;
 	}
 	
+
+	@Override
+	protected void onDestroy() {
+		if (webview == findViewById(R.id.webView1)) webview = null; // 关闭后不再留住本窗口的视图
+		super.onDestroy();
+	}
 }

@@ -176,6 +176,7 @@ public class HomeActivity extends AutoLayoutActivity implements DownloadManagerL
             if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(HomeActivity.this, Constants.PERLIST, 1);
             } else {//6.0以下不需动态请求权限
+                UmengOldClass.init(HomeActivity.this);
                 initAdverPic();
             }
         }
@@ -353,6 +354,7 @@ public class HomeActivity extends AutoLayoutActivity implements DownloadManagerL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (Instance == this) Instance = null; // 关闭后不再留住本窗口
         MyApplication.isHomeRunning = false;
         MyApplication.isFirstClickService = true;
     }

@@ -40,7 +40,7 @@ public class NewsdetailxwzcActivity extends BaseActivity {
 
 		// The page is reloaded on every resume, so content is refreshed after returning from
 		// another screen.
-		webview.reload();
+		BaseWebView.reload();
 		// Stops any video still playing from an earlier visit.
 		JZVideoPlayerStandard.releaseAllVideos();
 		super.onResume();

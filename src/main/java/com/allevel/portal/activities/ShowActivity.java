@@ -109,6 +109,8 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, Constants.PERLIST, 1);
         } else {
+            //友盟统计
+            UmengOldClass.init(this);
             //初始化广告页
             initAdverPic();
         }
@@ -276,6 +278,8 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
                                     }
 
                                 }
+                            }else {
+                                CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");
                             }
                         } catch (JSONException e) {
                             CommonUtility.ShowNetdataErrorToast(ShowActivity.this,"新闻栏目");
@@ -335,6 +339,13 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
                     System.out.print(e.getMessage());
                 }
             }}, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        //退出启动页时取消尚未执行的跳转
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -54,4 +54,10 @@ public class SystemsettingsActivity extends AppCompatActivity {
         UmengOldClass.onPause(this);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webview == findViewById(R.id.webView1)) webview = null; // 关闭后不再留住本窗口的视图
+        super.onDestroy();
+    }
 }

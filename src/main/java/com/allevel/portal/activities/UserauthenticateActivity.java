@@ -29,4 +29,10 @@ public class UserauthenticateActivity extends BaseActivity {
         UmengOldClass.onPause(this);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webview == BaseWebView) webview = null; // 关闭后不再留住本窗口的视图
+        super.onDestroy();
+    }
 }

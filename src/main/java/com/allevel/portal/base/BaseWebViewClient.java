@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import com.allevel.portal.util.LogUtils;
 
 /**
- * 网页窗口通用的WebViewClient：拨号、短信、http(s)链接在本窗口打开，页面加载完成后调用sinoOnload
+ * 网页窗口通用的WebViewClient：拨号、短信交给系统，http(s)外站链接交给浏览器（不带本页的js接口），页面加载完成后调用sinoOnload
  */
 public class BaseWebViewClient extends WebViewClient {
     private Activity mActivity;
@@ -42,7 +42,7 @@ public class BaseWebViewClient extends WebViewClient {
         if (url.startsWith("tel:")) {
             int permission = ActivityCompat.checkSelfPermission(mActivity, "android.permission.CALL_PHONE");
             if (permission == 0) {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 mActivity.startActivity(intent);
             } else {
@@ -58,7 +58,7 @@ public class BaseWebViewClient extends WebViewClient {
                 mActivity.startActivity(intent);
             }
         } else if (url.startsWith("http:") || url.startsWith("https:")) {
-            view.loadUrl(url);
+            mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }
         return true;
     }

@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * 首页新闻标签页：上方一行栏目名（"showLists" 中保存的栏目顺序），下方每个栏目一个 FragmentNews；
- * 右侧按钮打开栏目编辑 NewsCategoryActivity，返回后（onResume）按新保存的栏目顺序重建。
+ * 右侧按钮打开栏目编辑 NewsCategoryActivity，返回后（onResume）按新保存的栏目顺序重建；
+ * 字号（"fontSize"）改过时也重建，新闻行按 HomeActivity 新设的主题建出。
  */
 public class NewsHomeFragment extends BaseFragment implements View.OnClickListener {
 
@@ -36,6 +37,7 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
     private LinearLayout ll_news_tabs;
     private ViewPager vp_news;
     private String showListJson;    // 当前栏目对应的 "showLists"，变化时才重建
+    private String fontSize;        // 新闻页建出时的 "fontSize"
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -57,8 +59,10 @@ public class NewsHomeFragment extends BaseFragment implements View.OnClickListen
     public void onResume() {
         super.onResume();
         String json = SpManager.getInstance(getActivity()).getString("showLists", "");
-        if (!json.equals(showListJson)) {
+        String size = SpManager.getInstance(getActivity()).getString("fontSize", "");
+        if (!json.equals(showListJson) || !size.equals(fontSize)) {
             showListJson = json;
+            fontSize = size;
             initTabs();
         }
     }
