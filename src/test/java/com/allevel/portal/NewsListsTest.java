@@ -23,7 +23,9 @@ import com.allevel.portal.activities.HomeActivity;
 import com.allevel.portal.activities.NewsdetailActivity;
 import com.allevel.portal.activities.ServiceproductdetailActivity;
 import com.allevel.portal.activities.ZaixiantoupiaoActivity;
+import com.allevel.portal.adapter.Holders.HolderClickListener;
 import com.allevel.portal.adapter.WxNewsMoreListAdapter;
+import com.allevel.portal.beans.News;
 import com.allevel.portal.stub.PortalServer;
 import com.allevel.portal.util.SpManager;
 
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -157,8 +160,8 @@ public class NewsListsTest {
         assertEquals("[走进新一代炼化装置, 一线职工的一天]", texts(nested).toString());
         holder(nested, 0).itemView.performClick();
         assertEquals("8002", started(NewsdetailActivity.class).getStringExtra("WeiXinId"));
-        holder(list(0), 0).itemView.performClick();
-        assertEquals("7001", started(NewsdetailActivity.class).getStringExtra("WeiXinId"));
+        holder(list(0), 0).itemView.performClick(); // 单篇行打开的是那篇文章
+        assertEquals("8001", started(NewsdetailActivity.class).getStringExtra("WeiXinId"));
         pullUp();
         await(() -> count(0) == 4);
         assertEquals(12, type(3));
@@ -183,8 +186,10 @@ public class NewsListsTest {
 
     @Test
     public void tappingRowsOpensTheirScreens() throws Exception {
+        SpManager.getInstance(app).putString("clickedNewsId", "27012,"); // 含 "2701" 却不是它
         open(27, 26);
         await(() -> count(0) == 51 && count(1) == 8);
+        assertEquals(app.getResources().getColor(R.color.black), ((TextView) holder(list(0), 1).itemView.findViewById(R.id.tv_news_title)).getCurrentTextColor());
         for (int position : new int[]{1, 2}) { // 单图行、无图行
             View row = holder(list(0), position).itemView;
             row.performClick();
@@ -212,6 +217,64 @@ public class NewsListsTest {
             int color = ((TextView) row.findViewById(R.id.tv_news_title)).getCurrentTextColor();
             assertEquals(app.getResources().getColor(R.color.news_item_pressed), color);
         }
+        String clicked = sp.getString("clickedNewsId", "");
+        new HolderClickListener(new News(), home.get()); // 没有 id 的新闻
+        assertEquals("", started(NewsdetailActivity.class).getStringExtra("cnpcNewsID"));
+        assertEquals(clicked, sp.getString("clickedNewsId", ""));
+    }
+
+    @Test
+    public void rowsWithoutTitlesOrAdvertsShowAndUnreadablePagesAreLeftOut() throws Exception {
+        MockWebServer odd = answering(
+                "GetMobileRecommendList", "{\"success\":\"true\",\"data\":[{\"RecommendId\":1,\"NewsId\":\"1\",\"ShowType\":0,\"Type\":0}]}",
+                "WeiXin_GroupMessageListPhone", "{\"success\":true,\"code\":0,\"rows\":[{\"Id\":1,\"MesType\":1,\"ListMessageInternal\":[{\"Id\":2}]}]}",
+                "GetNewsListByCid", "{\"success\":\"true\",\"data\":{\"guanggao\":[],\"xinwen\":[{\"NewsId\":\"3\"}]}}",
+                "GetNewsListByUserId", "{\"success\":true,\"data\":{\"guanggao\":[],\"xinwen\":[{\"NewsId\":\"4\",\"Title\":\"订阅一\"}]}}",
+                "GetNewsListByUserId", "{\"success\":true,\"data\":{\"xinwen\":\"-\"}}");
+        PortalServer.route(odd, app);
+        for (int cid : new int[]{26, 30, 27}) { // 推荐、微信、普通栏目：没有标题的行显示空标题
+            open(cid);
+            await(() -> count(0) > 0);
+            assertEquals("", title(list(0), count(0) - 1));
+        }
+        SpManager.getInstance(app).putString("loginInfo", "{\"token\":\"demo-token\"}");
+        open(33); // 订阅：空广告数组照样显示新闻
+        await(() -> count(0) == 1);
+        assertEquals("订阅一", title(list(0), 0));
+        pullDown(); // 新闻解析不出：不崩溃，仍是已登录的列表
+        for (int i = 0; i < 10; i++) {
+            settle();
+        }
+        assertEquals(View.VISIBLE, list(0).getVisibility());
+        odd.shutdown();
+    }
+
+    /** 按路径的最后一段作答的替身：同名的回答依次用完后重复最后一个，其余请求 404 */
+    private static MockWebServer answering(String... nameAndBody) {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            private final List<Integer> used = new ArrayList<>();
+
+            @Override
+            public synchronized MockResponse dispatch(RecordedRequest request) {
+                String name = request.getRequestUrl().pathSegments().get(request.getRequestUrl().pathSize() - 1);
+                int last = -1;
+                for (int i = 0; i < nameAndBody.length; i += 2) {
+                    if (nameAndBody[i].equals(name)) {
+                        last = i;
+                        if (!used.contains(i)) {
+                            break;
+                        }
+                    }
+                }
+                if (last < 0) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                used.add(last);
+                return new MockResponse().setBody(nameAndBody[last + 1]);
+            }
+        });
+        return server;
     }
 
     /** 存下栏目顺序并像应用那样打开主界面（新闻页是它的第一个标签） */

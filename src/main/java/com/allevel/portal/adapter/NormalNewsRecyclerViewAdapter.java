@@ -165,7 +165,7 @@ public class NormalNewsRecyclerViewAdapter extends RecyclerView.Adapter {
     static void setTitle(Context context, TextView tv, String title, String id) {
         tv.setText(title);
         String clicked = SpManager.getInstance(context).getString("clickedNewsId", "");
-        boolean read = !TextUtils.isEmpty(id) && clicked.contains(id);
+        boolean read = !TextUtils.isEmpty(id) && ("," + clicked).contains("," + id + ",");
         tv.setTextColor(context.getResources().getColor(read ? R.color.news_item_pressed : R.color.black));
     }
 

@@ -44,9 +44,9 @@ public class ListMessageInternalBean implements Serializable{
 
     public String getTitle() {
         // Title is stored raw and decoded here on every read, so HTML entities and tags are
-        // removed from what callers see. A null Title is passed to Html.fromHtml as is; the setter
-        // keeps markup intact for anything that serializes the bean.
-        return Html.fromHtml(this.Title).toString();
+        // removed from what callers see. A null Title reads as ""; the setter keeps markup intact
+        // for anything that serializes the bean.
+        return Html.fromHtml(this.Title == null ? "" : this.Title).toString();
     }
 
     public void setTitle(String Title) {

@@ -31,8 +31,8 @@ public class News implements Serializable {
     }
 
     public String getTitle() {
-        // 与 RecommendBean 相同，读取时去掉 HTML 转义。
-        return Html.fromHtml(this.Title).toString();
+        // 与 RecommendBean 相同，读取时去掉 HTML 转义；没有标题时为 ""。
+        return Html.fromHtml(this.Title == null ? "" : this.Title).toString();
     }
 
     public int getShowType() {

@@ -18,7 +18,7 @@ public class NewsAdvisement implements Serializable {
     }
 
     public String getTitle() {
-        return Html.fromHtml(this.Title).toString();
+        return Html.fromHtml(this.Title == null ? "" : this.Title).toString();
     }
 
     public String getPicUrl() {

@@ -64,8 +64,8 @@ public class RecommendBean implements Serializable {
 
     public String getTitle() {
         // Decodes HTML on every read, so entities in Title come back as plain text while the
-        // stored value keeps its markup. A null Title is passed to Html.fromHtml unchanged.
-        return Html.fromHtml(this.Title).toString();
+        // stored value keeps its markup. A null Title reads as "".
+        return Html.fromHtml(this.Title == null ? "" : this.Title).toString();
     }
 
     public void setTitle(String Title) {

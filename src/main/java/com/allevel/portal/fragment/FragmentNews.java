@@ -240,20 +240,18 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     isLoadDone = false;
                                     footerView.setVisibility(View.VISIBLE);
                                 }
-                                if (newsJson.has("guanggao")) {
+                                // An empty "guanggao" array adds no advertisement.
+                                if (newsJson.optJSONArray("guanggao") != null && newsJson.optJSONArray("guanggao").length() != 0) {
                                     String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
                                     List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
                                     });
-                                    // This reads the last element with no size check, so the
-                                    // "guanggao" array is expected to hold at least one entry
-                                    // whenever the key is present.
                                     String onPageAdvNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
                                     if (advisementLists.size() != 0) {
                                         String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
                                         // The advertisement page is appended only when the list
                                         // does not already contain all of it and its last newsId
-                                        // matches the last one already stored.
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && onPageAdvNewsId.equals(listAdvLastNewsId)) {
+                                        // differs from the last one already stored.
+                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onPageAdvNewsId.equals(listAdvLastNewsId)) {
                                             advisementLists.addAll(onePageAdvisementList);
                                         }
                                     } else {
@@ -567,16 +565,16 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     isLoadDone = false;
                                     footerView.setVisibility(View.VISIBLE);
                                 }
-                                if (newsJson.has("guanggao")) {
+                                // As in the normal list, an empty "guanggao" array adds no
+                                // advertisement.
+                                if (newsJson.optJSONArray("guanggao") != null && newsJson.optJSONArray("guanggao").length() != 0) {
                                     String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
                                     List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
                                     });
-                                    // As in the normal list, a present "guanggao" key is expected
-                                    // to hold a non-empty array.
                                     String onPageAdvNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
                                     if (advisementLists.size() != 0) {
                                         String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && onPageAdvNewsId.equals(listAdvLastNewsId)) {
+                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onPageAdvNewsId.equals(listAdvLastNewsId)) {
                                             advisementLists.addAll(onePageAdvisementList);
                                         }
                                     } else {
@@ -586,9 +584,11 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                 String newsListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "xinwen").toString();
                                 List<News> onePageNews = JsonUtils.jsonToList(newsListsJson, new TypeToken<List<News>>() {
                                 });
-                                // There is no null check before size() here, unlike the normal
-                                // list. A null parse result would throw outside the JSONException
-                                // catch.
+                                // As in the normal list, a "xinwen" list that cannot be parsed
+                                // returns early with the page index unchanged.
+                                if (onePageNews == null) {
+                                    return;
+                                }
                                 LogUtils.i("get the normalNews size is " + onePageNews.size());
                                 if (onePageNews.size() == 0){
                                     News emptyNews = new News();
@@ -623,6 +623,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                 return;
                             }
                         } catch (JSONException e) {
+                            CommonUtility.ShowNetdataErrorToast(getActivity(),"订阅新闻");
                             e.printStackTrace();
                         }
                         // 加载下一页后稍微向下滚动

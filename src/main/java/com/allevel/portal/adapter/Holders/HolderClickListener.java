@@ -23,9 +23,9 @@ public class HolderClickListener {
             context.startActivity(intent);
 
             String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-            // The clicked list is a comma-joined string checked with contains, so an id that is
-            // part of an earlier id, e.g. "12" within "123,", is not added again.
-            if (!newsIDs.contains(id)) {
+            // The clicked list is a comma-joined string; an id counts as stored only as a whole
+            // entry, so "12" is still added after "123,". An empty or null id is not stored.
+            if (!TextUtils.isEmpty(id) && !("," + newsIDs).contains("," + id + ",")) {
                 newsIDs = newsIDs + id + ",";
                 SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
             }

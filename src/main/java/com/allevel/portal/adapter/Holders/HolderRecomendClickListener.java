@@ -20,8 +20,8 @@ public class HolderRecomendClickListener {
     public HolderRecomendClickListener(RecommendBean recommendBean, Context context) {
         String id = clickedId(recommendBean);
         int recomendNewsType = recommendBean.getType();
-        // Types 0 to 5 are handled; any other type opens nothing and leaves id as "", which
-        // contains always matches, so nothing is stored.
+        // Types 0 to 5 are handled; any other type opens nothing and leaves id as "", which is
+        // not stored.
         switch (recomendNewsType) {
             case 0:
                 Intent intent1 = new Intent(context, NewsdetailActivity.class);
@@ -56,9 +56,9 @@ public class HolderRecomendClickListener {
                 break;
         }
         // Every handled type adds its id to the same clickedNewsId list, so news, app and product
-        // ids share one string.
+        // ids share one string. An id counts as stored only as a whole comma-ended entry.
         String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-        if (!newsIDs.contains(id)) {
+        if (!TextUtils.isEmpty(id) && !("," + newsIDs).contains("," + id + ",")) {
             newsIDs = newsIDs + id + ",";
             SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
         }

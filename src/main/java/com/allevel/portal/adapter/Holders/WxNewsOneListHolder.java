@@ -62,9 +62,8 @@ public class WxNewsOneListHolder extends RecyclerView.ViewHolder implements View
     @Override
     public void onClick(View v){
         Intent intent = new Intent(context, NewsdetailActivity.class);
-        // Sends the group's id, not the first article's id, under the same "WeiXinId" key the head
-        // holder uses.
-        intent.putExtra("WeiXinId",wxRowsBean.getId()+"");
+        // Sends the shown article's id under the same "WeiXinId" key the head holder uses.
+        intent.putExtra("WeiXinId",wxRowsBean.getListMessageInternal().get(0).getId()+"");
         context.startActivity(intent);
     }
 }
