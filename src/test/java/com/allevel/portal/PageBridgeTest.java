@@ -191,7 +191,10 @@ public class PageBridgeTest {
     public void cutPicSavesTheTestPageAsJpeg() throws Exception {
         open(testActivity.class);
         assertTrue(page(testActivity.webview).contains("onclick=\"sinoWindow.cutPic()\""));
-        ((SinoWindow) js(testActivity.webview, "sinoWindow")).cutPic();
+        Thread bridge = new Thread(((SinoWindow) js(testActivity.webview, "sinoWindow"))::cutPic); // 页面经桥线程调用
+        bridge.start();
+        bridge.join();
+        idle();
         byte[] jpeg = Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "page.jpg").toPath());
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
@@ -212,14 +215,14 @@ public class PageBridgeTest {
         String base = "http://127.0.0.1:" + server.getPort() + "/files/";
         SinoDownLoad dl = js(web(open(ServicebidActivity.class)), "sinoDownLoad");
         dl.download("report", base + "report");
-        dl.download("../report", base + "年度 报告.pdf");
-        dl.download("report", base + "年度 报告.pdf");
+        dl.download("../report", base + "年度 报告.v2.pdf");
+        dl.download("report", base + "年度 报告.v2.pdf");
         Intent open = null;
         for (long end = System.currentTimeMillis() + 10000; open == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             open = shadowOf(app).getNextStartedActivity();
         }
-        assertEquals("/files/%E5%B9%B4%E5%BA%A6+%E6%8A%A5%E5%91%8A.pdf", server.takeRequest().getPath());
+        assertEquals("/files/%E5%B9%B4%E5%BA%A6%20%E6%8A%A5%E5%91%8A.v2.pdf", server.takeRequest().getPath());
         File file = new File(Environment.getExternalStorageDirectory(), "CNOPCFIlE/report.pdf");
         assertEquals(20000, file.length());
         assertEquals(Intent.ACTION_VIEW + " application/pdf " + FileProvider.getUriForFile(app, "cn.com.allevel.wmh.cnpc.fileprovider", file), open.getAction() + " " + open.getType() + " " + open.getData());
@@ -227,7 +230,7 @@ public class PageBridgeTest {
         assertEquals("已下载100%，请稍后。。。", shadowOf(dialog).getMessage().toString());
         assertFalse(dialog.isShowing());
 
-        dl.download("report", base + "年度 报告.pdf"); // 已下载过：直接打开
+        dl.download("report", base + "年度 报告.v2.pdf"); // 已下载过：直接打开
         assertEquals(open.getData(), shadowOf(app).getNextStartedActivity().getData());
         assertEquals(1, server.getRequestCount());
         server.shutdown();
@@ -243,6 +246,10 @@ public class PageBridgeTest {
         assertEquals("https://portal.example/video/%E5%AE%89%E5%85%A8%20%E5%9F%B9%E8%AE%AD.mp4", player.getCurrentUrl());
         assertEquals(JZVideoPlayerStandard.SCREEN_WINDOW_FULLSCREEN, player.currentScreen);
         assertEquals("安全 培训", player.titleTextView.getText().toString());
+        ((SinoVideo) js(web(screen), "sinoVideo")).open("https://portal.example/live/stream"); // 末段没有扩展名
+        idle();
+        player = (JZVideoPlayerStandard) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("https://portal.example/live/stream", player.getCurrentUrl());
     }
 
     @Test

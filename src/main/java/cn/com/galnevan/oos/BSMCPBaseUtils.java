@@ -18,7 +18,8 @@ public class BSMCPBaseUtils {
     }
 
     public synchronized static BSMCPBaseUtils newInstance(Context context) {
-        if (mInstance == null) {
+        // Until the provider has given its parameters, each call reads it again.
+        if (mInstance == null || TextUtils.isEmpty(mInstance.decryptParams)) {
             mInstance = new BSMCPBaseUtils(context);
         }
         return mInstance;

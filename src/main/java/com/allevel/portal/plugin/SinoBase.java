@@ -53,7 +53,9 @@ public class SinoBase {
 	}
 	public final void jsCallback(final String inCallbackName, final String inData) {
 
-		final String js = SCRIPT_HEADER + "if(" + inCallbackName + "){" + inCallbackName + "('" + inData + "'" + SCRIPT_TAIL;
+		// inData goes inside a quoted script string, so backslashes, quotes and line breaks are escaped.
+		final String js = SCRIPT_HEADER + "if(" + inCallbackName + "){" + inCallbackName + "('" + String.valueOf(inData).replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r") + "'" + SCRIPT_TAIL;
 		handler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -38,7 +38,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
      * 下载构造方法
      */
     public SinoDownLoad(Context context, WebView webView, Handler handler) {
-        super(webView);
+        super(webView, handler);
         this.handler = handler;
         this.context = context;
         dm = new DownloadManagerPro(context);
@@ -52,7 +52,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
             return;
         }
 
-        if (TextUtils.isEmpty(fileUrl)) {
+        if (TextUtils.isEmpty(fileName)) {
             return;
         }
         if (fileUrl.substring(fileUrl.lastIndexOf("/") + 1).split("\\.").length <= 1) {
@@ -68,7 +68,9 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
             String[] fileArr = fileUrl.split("/");
             String fileName1 = fileArr[fileArr.length - 1];
             String[] fileArr1 = fileName1.split("\\.");
-            String fileName1Encode = URLEncoder.encode(fileArr1[0],"UTF-8");
+            // Everything before the last dot is the name; URLEncoder writes a space as "+", which a
+            // path reads as a plus sign, so it becomes %20.
+            String fileName1Encode = URLEncoder.encode(fileName1.substring(0, fileName1.lastIndexOf(".")),"UTF-8").replace("+", "%20");
 
             int lastIndex = fileUrl.lastIndexOf("/");
             String fileUrlTemp = fileUrl.substring(0,lastIndex);
@@ -77,6 +79,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
             filePath = BUtility.getSdCardRootPath() + "CNOPCFIlE/" + fileName + "." + CommonUtility.getFileSuffix(fileUrl);
         }catch (Exception e){
             Toast.makeText(context, "文件下载地址异常", Toast.LENGTH_LONG).show();
+            return;
         }
         if (!TextUtils.isEmpty(filePath) && !isInsideDir(saveBase, new File(filePath))) {
             return;

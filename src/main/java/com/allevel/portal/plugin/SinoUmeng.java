@@ -43,6 +43,7 @@ public class SinoUmeng extends SinoBase {
 	// 第三方登录分享js
 	private static final String FUNC_QQ_GETINFO_CALLBACK = "sinoUmeng.cbLoginToQQ";
 	private static final String FUNC_WEIXIN_GETINFO_CALLBACK = "sinoUmeng.cbLoginToWeiXin";
+	private static final String FUNC_SINA_GETINFO_CALLBACK = "sinoUmeng.cbLoginToSina";
 	private static final String FUNC_ALLSHARE_CALLBACK ="sinoUmeng.cbAllShare";//分享成功回调
 
 	// 消息传递对象
@@ -67,9 +68,9 @@ public class SinoUmeng extends SinoBase {
 		this.mContext = context;
 		mShareAPI=UMShareAPI.get(mContext);
 
-		// One ShareAction is built here and reused by the methods below, so each call only
-		// overwrites the platform, text, media and callback it sets itself; anything a method
-		// leaves unset can carry over from an earlier share.
+		// One ShareAction is built here and reused by the link and image shares below, so each
+		// call only overwrites the platform, text, media and callback it sets itself. The share
+		// board and the text shares start from a new one, so no earlier button or media is kept.
 		action=new ShareAction((Activity) mContext);
 		// 消息传递对象
 		this.mHandler = mhandler;
@@ -91,6 +92,7 @@ public class SinoUmeng extends SinoBase {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					action=new ShareAction((Activity) mContext);
 					action.setDisplayList(displaylist);
 					// The custom board button is matched by its show-word in onclick, so these
 					// strings must stay identical to the comparison below.
@@ -99,12 +101,11 @@ public class SinoUmeng extends SinoBase {
 
 						@Override
 						public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
-							// The custom button copies the shared action's text to the clipboard;
-							// share() sets no text on that action, so the copied value is whatever
-							// an earlier call left there, or null.
+							// The custom button copies this share's text and link, as e-mail and
+							// SMS send them.
 							if(snsPlatform.mShowWord.equals("umeng_sharebutton_custom"))
 							{
-								shareToClipboard(action.getShareContent().mText);
+								shareToClipboard(contentTemp+"--"+urlTemp);
 							}
 							else if(share_media == SHARE_MEDIA.EMAIL)
 							{
@@ -132,7 +133,7 @@ public class SinoUmeng extends SinoBase {
 									web.setDescription(contentTemp);
 								}
 
-								if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+								if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
 									UMImage image = new UMImage(mContext, imgTemp);
 									web.setThumb(image);
 								}
@@ -165,6 +166,7 @@ public class SinoUmeng extends SinoBase {
 	 */
 	public void shareToWeiXinTextContent(String[] params) {
 		//0:分享到微信好友；1分享到朋友圈
+		action=new ShareAction((Activity) mContext);
 		action.setPlatform(Integer.parseInt(params[0])==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
 		action.setCallback(umShareListener);
 		action.withText(params[1]);
@@ -187,6 +189,10 @@ public class SinoUmeng extends SinoBase {
 		else if(imgStr.equals("")) {
 			UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
 			action.withMedia(image);
+		}
+		else {
+			// Any other value is a local file path, as for QQ and Sina.
+			action.withMedia(new UMImage(mContext, BitmapFactory.decodeFile(imgStr)));
 		}
 		// An empty memo is replaced by a single space, so the text is never empty.
 		if(!memo.equals(""))
@@ -213,7 +219,7 @@ public class SinoUmeng extends SinoBase {
 		UMWeb umWeb=new UMWeb(urlTemp);
 		umWeb.setTitle(titleTemp);
 		umWeb.setDescription(contentTemp);
-				if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+				if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
 					UMImage image = new UMImage(mContext, imgTemp);
 					umWeb.setThumb(image);
 				}
@@ -231,6 +237,7 @@ public class SinoUmeng extends SinoBase {
 	public void shareToQQTextContent(String[] params)
 	{
 
+		action=new ShareAction((Activity) mContext);
 		action.setPlatform(SHARE_MEDIA.QQ);
 		action.setCallback(umShareListener);
 			action.withText(params[0]);
@@ -238,13 +245,13 @@ public class SinoUmeng extends SinoBase {
 	}
 
 	/**
-	 * A non-http value is treated as a local file path; decodeFile yields null if the file cannot
-	 * be read.
+	 * A value that is not an http or https URL is treated as a local file path; decodeFile yields
+	 * null if the file cannot be read.
 	 */
 	public void shareToQQImageContent(String[] params) {
 		action.setPlatform(SHARE_MEDIA.QQ);
 		action.setCallback(umShareListener);
-		if(!params[0].equals("") && params[0].startsWith("http://")) {
+		if(!params[0].equals("") && (params[0].startsWith("http://") || params[0].startsWith("https://"))) {
 			UMImage image = new UMImage(mContext, params[0]);
 			action.withMedia(image);
 		}
@@ -271,7 +278,7 @@ public class SinoUmeng extends SinoBase {
 				UMWeb umWeb = new UMWeb(urlTemp);
 				umWeb.setTitle(titleTemp);
 				umWeb.setDescription(contentTemp);
-				if(!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+				if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
 					UMImage image = new UMImage(mContext, imgTemp);
 					umWeb.setThumb(image);
 				}
@@ -294,6 +301,7 @@ public class SinoUmeng extends SinoBase {
 			@Override
 			public void run() {
 
+				action=new ShareAction((Activity) mContext);
 				action.setPlatform(SHARE_MEDIA.SINA);
 				action.withText(contentTemp);
 				action.setCallback(umShareListener);
@@ -303,15 +311,15 @@ public class SinoUmeng extends SinoBase {
 	}
 
 	/**
-	 * params[0] is an http URL or local file path; an optional params[1] is the text, otherwise a
-	 * single space is used.
+	 * params[0] is an http or https URL or local file path; an optional params[1] is the text,
+	 * otherwise a single space is used.
 	 */
 	public void shareToSinaImageContent(String[] params)
 	{
 
 		action.setPlatform(SHARE_MEDIA.SINA);
 		action.setCallback(umShareListener);
-		if(!params[0].equals("") && params[0].startsWith("http://")) {
+		if(!params[0].equals("") && (params[0].startsWith("http://") || params[0].startsWith("https://"))) {
 			UMImage image = new UMImage(mContext, params[0]);
 			action.withMedia(image);
 		}
@@ -342,7 +350,7 @@ public class SinoUmeng extends SinoBase {
 				UMWeb umWeb = new UMWeb(urlTemp);
 				umWeb.setTitle(titleTemp);
 				umWeb.setDescription(contentTemp);
-				if (!imgTemp.equals("") && imgTemp.startsWith("http://")) {
+				if (!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
 					UMImage image = new UMImage(mContext, imgTemp);
 					umWeb.setThumb(image);
 				} else if (imgTemp.equals("")) {
@@ -365,6 +373,7 @@ public class SinoUmeng extends SinoBase {
 			@Override
 			public void run() {
 
+		action=new ShareAction((Activity) mContext);
 		action.setPlatform(SHARE_MEDIA.SMS);
 		action.withText(tempContent);
 		action.setCallback(umShareListener);
@@ -381,6 +390,7 @@ public class SinoUmeng extends SinoBase {
 			@Override
 			public void run() {
 
+		action=new ShareAction((Activity) mContext);
 		action.setPlatform(SHARE_MEDIA.EMAIL);
 		action.withText(tempContent);
 		action.setCallback(umShareListener);
@@ -584,8 +594,8 @@ public class SinoUmeng extends SinoBase {
 				}
 
 				final String jsonStr = jsonObject.toString();
-				// Only WeChat and QQ get a callback name. For Sina the prefix stays bare and the
-				// script becomes "javascript:(1,1,{...})}", so no page function is called.
+				// Each platform calls its own page callback, guarded so a page without it raises no
+				// script error.
 				String callbackName = "javascript:";
 				if (platform == SHARE_MEDIA.WEIXIN) {
 					callbackName += "if(" +  FUNC_WEIXIN_GETINFO_CALLBACK + "){";
@@ -594,6 +604,10 @@ public class SinoUmeng extends SinoBase {
 				else if(platform == SHARE_MEDIA.QQ) {
 					callbackName += "if(" + FUNC_QQ_GETINFO_CALLBACK + "){";
 					callbackName += FUNC_QQ_GETINFO_CALLBACK;
+				}
+				else if(platform == SHARE_MEDIA.SINA) {
+					callbackName += "if(" + FUNC_SINA_GETINFO_CALLBACK + "){";
+					callbackName += FUNC_SINA_GETINFO_CALLBACK;
 				}
 
 				final String js = callbackName + "(1," + "1," + jsonStr + ")}";

@@ -47,8 +47,10 @@ public class SinoVideo extends SinoBase {
 					String videoUrl=url;
 					String urlStr=videoUrl.substring(0,videoUrl.lastIndexOf("/")+1);
 					String fileNameWithPre=videoUrl.substring(videoUrl.lastIndexOf("/")+1,videoUrl.length());
-					String fileName=fileNameWithPre.substring(0,fileNameWithPre.lastIndexOf("."));
-					String prefix=fileNameWithPre.substring(fileNameWithPre.lastIndexOf("."),fileNameWithPre.length());
+					// A last segment without a dot, such as a stream endpoint, is all name.
+					int dot=fileNameWithPre.lastIndexOf(".")<0?fileNameWithPre.length():fileNameWithPre.lastIndexOf(".");
+					String fileName=fileNameWithPre.substring(0,dot);
+					String prefix=fileNameWithPre.substring(dot,fileNameWithPre.length());
 					videoUrl=urlStr+ URLEncoder.encode(fileName)+prefix;
 					videoUrl=videoUrl.replaceAll("\\+","%20");
 					JZVideoPlayerStandard.startFullscreen(mContext,JZVideoPlayerStandard.class, videoUrl,

@@ -255,6 +255,20 @@ public class SinoWindow {
 
     @JavascriptInterface
     public void cutPic() {
+        // The page calls in on the bridge thread; the WebView is read on the main thread.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    cutPic();
+                }
+            });
+            return;
+        }
+        if (testActivity.webview == null) {
+            Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Picture picture = testActivity.webview.capturePicture();
 
         Bitmap b = Bitmap.createBitmap(picture.getWidth(), picture.getHeight(),
