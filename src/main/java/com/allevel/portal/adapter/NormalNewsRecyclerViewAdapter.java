@@ -12,6 +12,7 @@ import android.widget.TextView;
 import cn.com.allevel.wmh.cnpc.R;
 
 import com.allevel.portal.adapter.Holders.FooterViewHolder;
+import com.allevel.portal.adapter.Holders.HolderClickListener;
 import com.allevel.portal.adapter.Holders.NewsAdvisementHolder;
 import com.allevel.portal.adapter.Holders.NewsNoImageHolder;
 import com.allevel.portal.adapter.Holders.NewsWithMoreImageHolder;
@@ -165,7 +166,7 @@ public class NormalNewsRecyclerViewAdapter extends RecyclerView.Adapter {
     static void setTitle(Context context, TextView tv, String title, String id) {
         tv.setText(title);
         String clicked = SpManager.getInstance(context).getString("clickedNewsId", "");
-        boolean read = !TextUtils.isEmpty(id) && ("," + clicked).contains("," + id + ",");
+        boolean read = !TextUtils.isEmpty(id) && HolderClickListener.isClicked(clicked, id);
         tv.setTextColor(context.getResources().getColor(read ? R.color.news_item_pressed : R.color.black));
     }
 

@@ -23,14 +23,21 @@ public class HolderClickListener {
             context.startActivity(intent);
 
             String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-            // The clicked list is a comma-joined string; an id counts as stored only as a whole
-            // entry, so "12" is still added after "123,". An empty or null id is not stored.
-            if (!TextUtils.isEmpty(id) && !("," + newsIDs).contains("," + id + ",")) {
+            // An empty or null id is not stored.
+            if (!TextUtils.isEmpty(id) && !isClicked(newsIDs, id)) {
                 newsIDs = newsIDs + id + ",";
                 SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
             }
         }
 
+    }
+
+    /**
+     * Whether id stands in the comma-joined clickedNewsId list as a whole entry, so "12" is not
+     * found in "123,". Storing a tap and showing a title as read both go by this rule.
+     */
+    public static boolean isClicked(String newsIDs, String id) {
+        return ("," + newsIDs).contains("," + id + ",");
     }
 
 }

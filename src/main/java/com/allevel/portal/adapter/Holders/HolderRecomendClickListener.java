@@ -56,9 +56,9 @@ public class HolderRecomendClickListener {
                 break;
         }
         // Every handled type adds its id to the same clickedNewsId list, so news, app and product
-        // ids share one string. An id counts as stored only as a whole comma-ended entry.
+        // ids share one string.
         String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-        if (!TextUtils.isEmpty(id) && !("," + newsIDs).contains("," + id + ",")) {
+        if (!TextUtils.isEmpty(id) && !HolderClickListener.isClicked(newsIDs, id)) {
             newsIDs = newsIDs + id + ",";
             SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
         }
