@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 public class BSMCPBaseUtils {
     private static BSMCPBaseUtils mInstance;
-    private static final Uri MY_TEST_URI = Uri.parse("content://cn.com.galnevan.provider.UserProvider/provider_user");
+    private static final Uri USER_PROVIDER_URI = Uri.parse("content://cn.com.galnevan.provider.UserProvider/provider_user");
     private String decryptParams = null;
 
     @SuppressWarnings("deprecation")
@@ -28,16 +28,15 @@ public class BSMCPBaseUtils {
     // 从内容提供者读取参数，反转后再做Base64解码
     @Deprecated
     public static String handleOpenURL(Context context) {
-        Cursor cursor = context.getContentResolver().query(MY_TEST_URI, new String[] { "params" }, null, null, null);
+        Cursor cursor = context.getContentResolver().query(USER_PROVIDER_URI, new String[] { "params" }, null, null, null);
         String decryptParams = null;
 
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 String encryptParams = cursor.getString(cursor.getColumnIndex("params"));
-                StringBuffer strBf = new StringBuffer(encryptParams);
-                encryptParams = strBf.reverse().toString();
+                encryptParams = new StringBuffer(encryptParams).reverse().toString();
 
-                decryptParams = new String(Base64.decode(encryptParams)).toString();
+                decryptParams = new String(Base64.decode(encryptParams));
             }
             cursor.close();
         }

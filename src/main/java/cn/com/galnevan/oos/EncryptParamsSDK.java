@@ -9,7 +9,7 @@ public class EncryptParamsSDK {
         if (intent != null) {
             String params = intent.getStringExtra("EncryptParams");
             if (params != null) {
-                decryptParams = new String(Base64.decode(new StringBuffer(params).reverse().toString())).toString();
+                decryptParams = new String(Base64.decode(new StringBuffer(params).reverse().toString()));
             }
         }
     }

@@ -14,11 +14,11 @@ public class OosProviderPlugin extends CordovaPlugin {
         PluginResult result = null;
         PluginResult.Status status = PluginResult.Status.OK;
         try {
-            String encryptParameters = null;
+            String decryptParams = null;
             if (action.equals("readOosParams")) {
-                encryptParameters = BSMCPBaseUtils.handleOpenURL(cordova.getActivity());
+                decryptParams = BSMCPBaseUtils.handleOpenURL(cordova.getActivity());
             }
-            result = new PluginResult(status, encryptParameters);
+            result = new PluginResult(status, decryptParams);
             callbackContext.sendPluginResult(result);
         } catch (Exception e) {
             flag = false;

@@ -24,7 +24,7 @@ public class SinoDocumentReader {
     /**
      * 按扩展名对应的MIME类型，交给能打开此类文件的应用
      */
-    public void openDocumentByThrid(File file) {
+    public void openDocumentByThird(File file) {
         String name = file.getName();
         String extension = name.substring(name.lastIndexOf(".") + 1).toLowerCase();
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);

@@ -66,15 +66,15 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
         String filePath = "";
         try {
             String[] fileArr = fileUrl.split("/");
-            String fileName1 = fileArr[fileArr.length - 1];
-            String[] fileArr1 = fileName1.split("\\.");
+            String urlFileName = fileArr[fileArr.length - 1];
+            String[] urlNameParts = urlFileName.split("\\.");
             // Everything before the last dot is the name; URLEncoder writes a space as "+", which a
             // path reads as a plus sign, so it becomes %20.
-            String fileName1Encode = URLEncoder.encode(fileName1.substring(0, fileName1.lastIndexOf(".")),"UTF-8").replace("+", "%20");
+            String encodedBaseName = URLEncoder.encode(urlFileName.substring(0, urlFileName.lastIndexOf(".")),"UTF-8").replace("+", "%20");
 
             int lastIndex = fileUrl.lastIndexOf("/");
-            String fileUrlTemp = fileUrl.substring(0,lastIndex);
-            fileNewUrl = fileUrlTemp +File.separator+fileName1Encode+"."+fileArr1[fileArr1.length-1];
+            String fileUrlDir = fileUrl.substring(0,lastIndex);
+            fileNewUrl = fileUrlDir +File.separator+encodedBaseName+"."+urlNameParts[urlNameParts.length-1];
 
             filePath = BUtility.getSdCardRootPath() + "CNOPCFIlE/" + fileName + "." + CommonUtility.getFileSuffix(fileUrl);
         }catch (Exception e){
@@ -84,7 +84,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
         if (!TextUtils.isEmpty(filePath) && !isInsideDir(saveBase, new File(filePath))) {
             return;
         }
-        if (!CommonUtility.isFileExit(filePath)) {
+        if (!CommonUtility.isFileExist(filePath)) {
             String saveDir = "CNOPCFIlE/";
             dm.init(saveDir, 1, this);
 
@@ -93,7 +93,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
         }else{
             SinoDocumentReader reader = new SinoDocumentReader(context,null);
             File file = new File(filePath);
-            reader.openDocumentByThrid(file);
+            reader.openDocumentByThird(file);
         }
 
     }
@@ -152,7 +152,7 @@ public class SinoDownLoad extends SinoBase implements DownloadManagerListener{
         dialog.cancel();
         SinoDocumentReader reader = new SinoDocumentReader(context,null);
         File file = new File(dm.singleDownloadStatus((int) taskId).saveAddress);
-        reader.openDocumentByThrid(file);
+        reader.openDocumentByThird(file);
     }
 
     @Override

@@ -57,12 +57,10 @@ public class SinoUmeng extends SinoBase {
 
 	private UMShareAPI mShareAPI=null;
 
-	private SHARE_MEDIA[] displaylist = null;
-
 	/**
 	 * 构造函数
 	 */
-	public SinoUmeng(Context context, WebView webView, Handler mhandler) {
+	public SinoUmeng(Context context, WebView webView, Handler handler) {
 		super(webView);
 
 		this.mContext = context;
@@ -73,7 +71,7 @@ public class SinoUmeng extends SinoBase {
 		// board and the text shares start from a new one, so no earlier button or media is kept.
 		action=new ShareAction((Activity) mContext);
 		// 消息传递对象
-		this.mHandler = mhandler;
+		this.mHandler = handler;
 
 		// 捕获webview
 		this.mWebView = webView;
@@ -81,12 +79,7 @@ public class SinoUmeng extends SinoBase {
 	}
 
 	public void share(int mediaID, String title, String url, String descripstion, String iconUrl) {
-		 // This local array hides the displaylist field, which is never assigned and stays null.
 		 SHARE_MEDIA[] displaylist={SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA,SHARE_MEDIA.SMS,SHARE_MEDIA.EMAIL};
-		 final String titleTemp=title;
-		 final String urlTemp=url;
-		 final String contentTemp=descripstion;
-		 final String imgTemp=iconUrl;
 		try {
 
 			mHandler.post(new Runnable() {
@@ -105,47 +98,47 @@ public class SinoUmeng extends SinoBase {
 							// SMS send them.
 							if(snsPlatform.mShowWord.equals("umeng_sharebutton_custom"))
 							{
-								shareToClipboard(contentTemp+"--"+urlTemp);
+								shareToClipboard(descripstion+"--"+url);
 							}
 							else if(share_media == SHARE_MEDIA.EMAIL)
 							{
-								ShareAction action = new ShareAction(((Activity)mContext));
-								action.setPlatform(SHARE_MEDIA.EMAIL);
-								action.withText(contentTemp+"--"+urlTemp);
-								action.share();
+								ShareAction emailAction = new ShareAction((Activity)mContext);
+								emailAction.setPlatform(SHARE_MEDIA.EMAIL);
+								emailAction.withText(descripstion+"--"+url);
+								emailAction.share();
 							}
 							else if(share_media == SHARE_MEDIA.SMS)
 							{
-								ShareAction action = new ShareAction(((Activity)mContext));
-								action.setPlatform(SHARE_MEDIA.SMS);
-								action.withText(contentTemp+"--"+urlTemp);
-								action.share();
+								ShareAction smsAction = new ShareAction((Activity)mContext);
+								smsAction.setPlatform(SHARE_MEDIA.SMS);
+								smsAction.withText(descripstion+"--"+url);
+								smsAction.share();
 							}
 							else
 							{
 
-								ShareAction action = new ShareAction(((Activity)mContext));
-								UMWeb web = new UMWeb(urlTemp);
-								if(!TextUtils.isEmpty(titleTemp)){
-									web.setTitle(titleTemp);
+								ShareAction webAction = new ShareAction((Activity)mContext);
+								UMWeb web = new UMWeb(url);
+								if(!TextUtils.isEmpty(title)){
+									web.setTitle(title);
 								}
-								if(!TextUtils.isEmpty(contentTemp)){
-									web.setDescription(contentTemp);
+								if(!TextUtils.isEmpty(descripstion)){
+									web.setDescription(descripstion);
 								}
 
-								if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
-									UMImage image = new UMImage(mContext, imgTemp);
+								if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
+									UMImage image = new UMImage(mContext, iconUrl);
 									web.setThumb(image);
 								}
-								else if(imgTemp.equals("")) {
+								else if(iconUrl.equals("")) {
 									UMImage image = new UMImage(mContext, R.drawable.ic_launcher);//缩略图
 									web.setThumb(image);
 								}
 
-								action.setPlatform(share_media);
-								action.setCallback(umShareListener);
-								action.withMedia(web);
-								action.share();
+								webAction.setPlatform(share_media);
+								webAction.setCallback(umShareListener);
+								webAction.withMedia(web);
+								webAction.share();
 
 							}
 						}
@@ -205,25 +198,20 @@ public class SinoUmeng extends SinoBase {
 	@JavascriptInterface
 	public void shareToWeiXinLinkContent(int mediaID, final String title,final String url,final String descripstion,final String iconUrl)
 	{
-		final int typeTemp=mediaID;
-		 final String titleTemp=title;
-		 final String urlTemp=url;
-		 final String contentTemp=descripstion;
-		 final String imgTemp=iconUrl;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Title and description are set without empty checks, so null or empty values
 				// reach the SDK as given.
-				action.setPlatform(typeTemp==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
-		UMWeb umWeb=new UMWeb(urlTemp);
-		umWeb.setTitle(titleTemp);
-		umWeb.setDescription(contentTemp);
-				if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, imgTemp);
+				action.setPlatform(mediaID==0?(SHARE_MEDIA.WEIXIN):SHARE_MEDIA.WEIXIN_CIRCLE);
+		UMWeb umWeb=new UMWeb(url);
+		umWeb.setTitle(title);
+		umWeb.setDescription(descripstion);
+				if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
+					UMImage image = new UMImage(mContext, iconUrl);
 					umWeb.setThumb(image);
 				}
-				else if(imgTemp.equals("")) {
+				else if(iconUrl.equals("")) {
 					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
 					umWeb.setThumb(image);
 				}
@@ -265,24 +253,19 @@ public class SinoUmeng extends SinoBase {
 
 	@JavascriptInterface
 	public void shareToQQImageTextContent(int mediaID, String title, String url, String descripstion, String iconUrl){
-		final int typeTemp=mediaID;
-		 final String titleTemp=title;
-		 final String urlTemp=url;
-		 final String contentTemp=descripstion;
-		 final String imgTemp=iconUrl;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// Media 0 shares to a QQ chat, anything else to QZone.
-				action.setPlatform(typeTemp == 0 ? (SHARE_MEDIA.QQ) : SHARE_MEDIA.QZONE);
-				UMWeb umWeb = new UMWeb(urlTemp);
-				umWeb.setTitle(titleTemp);
-				umWeb.setDescription(contentTemp);
-				if(!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, imgTemp);
+				action.setPlatform(mediaID == 0 ? (SHARE_MEDIA.QQ) : SHARE_MEDIA.QZONE);
+				UMWeb umWeb = new UMWeb(url);
+				umWeb.setTitle(title);
+				umWeb.setDescription(descripstion);
+				if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
+					UMImage image = new UMImage(mContext, iconUrl);
 					umWeb.setThumb(image);
 				}
-				else if(imgTemp.equals("")) {
+				else if(iconUrl.equals("")) {
 					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
 					umWeb.setThumb(image);
 				}
@@ -296,14 +279,13 @@ public class SinoUmeng extends SinoBase {
 	@JavascriptInterface
 	public void shareToSinaTextContent(String content)
 	{
-		final String contentTemp=content;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 
 				action=new ShareAction((Activity) mContext);
 				action.setPlatform(SHARE_MEDIA.SINA);
-				action.withText(contentTemp);
+				action.withText(content);
 				action.setCallback(umShareListener);
 				action.share();
 			}
@@ -339,21 +321,17 @@ public class SinoUmeng extends SinoBase {
 	 */
 	public void shareToSinaResourceContent(int mediaID, String title, String url, String descripstion, String iconUrl) {
 
-		final String titleTemp = title;
-		final String urlTemp = url;
-		final String contentTemp = descripstion;
-		final String imgTemp = iconUrl;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				action.setPlatform(SHARE_MEDIA.SINA);
-				UMWeb umWeb = new UMWeb(urlTemp);
-				umWeb.setTitle(titleTemp);
-				umWeb.setDescription(contentTemp);
-				if (!imgTemp.equals("") && (imgTemp.startsWith("http://") || imgTemp.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, imgTemp);
+				UMWeb umWeb = new UMWeb(url);
+				umWeb.setTitle(title);
+				umWeb.setDescription(descripstion);
+				if (!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
+					UMImage image = new UMImage(mContext, iconUrl);
 					umWeb.setThumb(image);
-				} else if (imgTemp.equals("")) {
+				} else if (iconUrl.equals("")) {
 					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
 					umWeb.setThumb(image);
 				}
@@ -368,14 +346,13 @@ public class SinoUmeng extends SinoBase {
 	@JavascriptInterface
 	public void shareToSMS(String content){
 
-		final String tempContent=content;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 
 		action=new ShareAction((Activity) mContext);
 		action.setPlatform(SHARE_MEDIA.SMS);
-		action.withText(tempContent);
+		action.withText(content);
 		action.setCallback(umShareListener);
 		action.share();
 			}
@@ -385,14 +362,13 @@ public class SinoUmeng extends SinoBase {
 	@JavascriptInterface
 	public void shareToEmail(String content){
 
-		final String tempContent=content;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 
 		action=new ShareAction((Activity) mContext);
 		action.setPlatform(SHARE_MEDIA.EMAIL);
-		action.withText(tempContent);
+		action.withText(content);
 		action.setCallback(umShareListener);
 		action.share();
 			}
@@ -400,13 +376,12 @@ public class SinoUmeng extends SinoBase {
 	}
 	@JavascriptInterface
 	public void shareToClipboard(String content){
-		final String tempContent=content;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				// ClipboardManager setText works on every API level, so no ClipData is built.
-				ClipboardManager clip = (ClipboardManager)mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
-		clip.setText(tempContent);
+				ClipboardManager clip = (ClipboardManager)mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+		clip.setText(content);
 		Toast.makeText(mContext,"已复制到粘贴板",Toast.LENGTH_SHORT).show();
 			}	
 		});
@@ -433,7 +408,7 @@ public class SinoUmeng extends SinoBase {
 				jsonObject.addProperty("status","0");
 				jsonObject.addProperty("JsName","");
 				final String jsonStr=jsonObject.toString();
-				final String js = "javascript:if(" + FUNC_ALLSHARE_CALLBACK + "){"
+				final String js = SCRIPT_HEADER + "if(" + FUNC_ALLSHARE_CALLBACK + "){"
 						+  FUNC_ALLSHARE_CALLBACK+"(1,1," + jsonStr + ")}";
 				mHandler.post(new Runnable() {
 					@Override
@@ -469,7 +444,7 @@ public class SinoUmeng extends SinoBase {
 		// A successful OAuth step is followed by a profile request for the same platform; the
 		// result arrives in getAuthListener. A null map stops the flow silently.
 		@Override
-		public void onComplete(SHARE_MEDIA platform, int int1, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
 			if(map!=null)
 			{
 				if(platform == SHARE_MEDIA.QQ)
@@ -477,8 +452,7 @@ public class SinoUmeng extends SinoBase {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							SHARE_MEDIA platform=SHARE_MEDIA.QQ;
-							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+							mShareAPI.getPlatformInfo((Activity)mContext,SHARE_MEDIA.QQ,getAuthListener);
 						}
 					});
 
@@ -488,8 +462,7 @@ public class SinoUmeng extends SinoBase {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							SHARE_MEDIA platform=SHARE_MEDIA.WEIXIN;
-							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+							mShareAPI.getPlatformInfo((Activity)mContext,SHARE_MEDIA.WEIXIN,getAuthListener);
 						}
 					});
 
@@ -499,8 +472,7 @@ public class SinoUmeng extends SinoBase {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							SHARE_MEDIA platform=SHARE_MEDIA.SINA;
-							mShareAPI.getPlatformInfo((Activity)mContext,platform,getAuthListener);
+							mShareAPI.getPlatformInfo((Activity)mContext,SHARE_MEDIA.SINA,getAuthListener);
 						}
 					});
 
@@ -512,16 +484,16 @@ public class SinoUmeng extends SinoBase {
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int int1, Throwable throwable) {
+		public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 
 			Logger.e(throwable.getMessage());
 
 		}
 
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int int1) {
+		public void onCancel(SHARE_MEDIA share_media, int action) {
 
-			Logger.e(int1+"");
+			Logger.e(action+"");
 
 		}
 	};
@@ -537,7 +509,7 @@ public class SinoUmeng extends SinoBase {
 		}
 
 		@Override
-		public void onComplete(SHARE_MEDIA platform, int int1, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
 
 			if(map!=null && mWebView!=null) {
 
@@ -545,27 +517,25 @@ public class SinoUmeng extends SinoBase {
 				if(platform == SHARE_MEDIA.QQ)
 				{
 					jsonObject.addProperty("status", "0");
-					// The == "" test compares references, so in practice the value from the map is
-					// always used, null included; addProperty then stores a JSON null.
-					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
-					jsonObject.addProperty("usid", map.get("openid") == "" ? "" : map.get("openid"));
-					jsonObject.addProperty("token", map.get("token") == "" ? "" : map.get("token"));
-					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
-					jsonObject.addProperty("unionId", map.get("unionId") == "" ? "" : map.get("unionId"));
-					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile") == "" ? "" : map.get("thirdPlatformUserProfile"));
-					jsonObject.addProperty("message", map.get("message") == "" ? "" : map.get("message"));
+					jsonObject.addProperty("nusername", map.get("screen_name"));
+					jsonObject.addProperty("usid", map.get("openid"));
+					jsonObject.addProperty("token", map.get("token"));
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url"));
+					jsonObject.addProperty("unionId", map.get("unionId"));
+					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile"));
+					jsonObject.addProperty("message", map.get("message"));
 
 				}
 				if(platform == SHARE_MEDIA.WEIXIN)
 				{
-					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
-					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url"));
+					jsonObject.addProperty("nusername", map.get("screen_name"));
 					jsonObject.addProperty("status", "0");
 					// For WeChat the refresh_token goes out under "token", and the id key is
 					// "unionid" in lower case, unlike "unionId" for QQ and Sina.
-					jsonObject.addProperty("token",  map.get("refresh_token") == "" ? "" : map.get("refresh_token"));
-					jsonObject.addProperty("unionid", map.get("unionid") == "" ? "" : map.get("unionid"));
-					jsonObject.addProperty("usid",  map.get("openid") == "" ? "" : map.get("openid"));
+					jsonObject.addProperty("token",  map.get("refresh_token"));
+					jsonObject.addProperty("unionid", map.get("unionid"));
+					jsonObject.addProperty("usid",  map.get("openid"));
 					// The WeChat profile is rebuilt as a nested object with renamed keys, e.g.
 					// screen_name becomes nickname and gender becomes sex.
 					JsonObject thirdPlatformUserProfile=new JsonObject();
@@ -583,34 +553,34 @@ public class SinoUmeng extends SinoBase {
 				if(platform == SHARE_MEDIA.SINA)
 				{
 					jsonObject.addProperty("status", "0");
-					jsonObject.addProperty("nusername", map.get("screen_name") == "" ? "" : map.get("screen_name"));
-					jsonObject.addProperty("usid", map.get("openid") == "" ? "" : map.get("openid"));
-					jsonObject.addProperty("token", map.get("token") == "" ? "" : map.get("token"));
-					jsonObject.addProperty("iconUrl", map.get("profile_image_url") == "" ? "" : map.get("profile_image_url"));
-					jsonObject.addProperty("unionId", map.get("unionId") == "" ? "" : map.get("unionId"));
-					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile") == "" ? "" : map.get("thirdPlatformUserProfile"));
-					jsonObject.addProperty("message", map.get("message") == "" ? "" : map.get("message"));
+					jsonObject.addProperty("nusername", map.get("screen_name"));
+					jsonObject.addProperty("usid", map.get("openid"));
+					jsonObject.addProperty("token", map.get("token"));
+					jsonObject.addProperty("iconUrl", map.get("profile_image_url"));
+					jsonObject.addProperty("unionId", map.get("unionId"));
+					jsonObject.addProperty("thirdPlatformUserProfile", map.get("thirdPlatformUserProfile"));
+					jsonObject.addProperty("message", map.get("message"));
 
 				}
 
 				final String jsonStr = jsonObject.toString();
 				// Each platform calls its own page callback, guarded so a page without it raises no
 				// script error.
-				String callbackName = "javascript:";
+				String script = SCRIPT_HEADER;
 				if (platform == SHARE_MEDIA.WEIXIN) {
-					callbackName += "if(" +  FUNC_WEIXIN_GETINFO_CALLBACK + "){";
-					callbackName += FUNC_WEIXIN_GETINFO_CALLBACK;
+					script += "if(" +  FUNC_WEIXIN_GETINFO_CALLBACK + "){";
+					script += FUNC_WEIXIN_GETINFO_CALLBACK;
 				}
 				else if(platform == SHARE_MEDIA.QQ) {
-					callbackName += "if(" + FUNC_QQ_GETINFO_CALLBACK + "){";
-					callbackName += FUNC_QQ_GETINFO_CALLBACK;
+					script += "if(" + FUNC_QQ_GETINFO_CALLBACK + "){";
+					script += FUNC_QQ_GETINFO_CALLBACK;
 				}
 				else if(platform == SHARE_MEDIA.SINA) {
-					callbackName += "if(" + FUNC_SINA_GETINFO_CALLBACK + "){";
-					callbackName += FUNC_SINA_GETINFO_CALLBACK;
+					script += "if(" + FUNC_SINA_GETINFO_CALLBACK + "){";
+					script += FUNC_SINA_GETINFO_CALLBACK;
 				}
 
-				final String js = callbackName + "(1," + "1," + jsonStr + ")}";
+				final String js = script + "(1,1," + jsonStr + ")}";
 
 				mHandler.post(new Runnable() {
 					@Override
@@ -622,13 +592,13 @@ public class SinoUmeng extends SinoBase {
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int int1, Throwable throwable) {
+		public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
 			Logger.e(throwable.getMessage());
 		}
 
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int int1) {
-			Logger.e(int1+"");
+		public void onCancel(SHARE_MEDIA share_media, int action) {
+			Logger.e(action+"");
 		}
 	};
 
@@ -638,10 +608,9 @@ public class SinoUmeng extends SinoBase {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				SHARE_MEDIA platform=SHARE_MEDIA.SINA;
 				// Login starts OAuth through umAuthListener; the chained profile lookup then
 				// invokes the page callback.
-				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+				mShareAPI.doOauthVerify((Activity)mContext,SHARE_MEDIA.SINA,umAuthListener);
 			}
 		});
 
@@ -651,8 +620,7 @@ public class SinoUmeng extends SinoBase {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				SHARE_MEDIA platform=SHARE_MEDIA.QQ;
-				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+				mShareAPI.doOauthVerify((Activity)mContext,SHARE_MEDIA.QQ,umAuthListener);
 			}
 		});
 	}
@@ -661,8 +629,7 @@ public class SinoUmeng extends SinoBase {
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				SHARE_MEDIA platform=SHARE_MEDIA.WEIXIN;
-				mShareAPI.doOauthVerify((Activity)mContext,platform,umAuthListener);
+				mShareAPI.doOauthVerify((Activity)mContext,SHARE_MEDIA.WEIXIN,umAuthListener);
 			}
 		});
 	}

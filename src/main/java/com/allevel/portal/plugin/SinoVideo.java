@@ -45,13 +45,13 @@ public class SinoVideo extends SinoBase {
 				public void run() {
 
 					String videoUrl=url;
-					String urlStr=videoUrl.substring(0,videoUrl.lastIndexOf("/")+1);
-					String fileNameWithPre=videoUrl.substring(videoUrl.lastIndexOf("/")+1,videoUrl.length());
+					String baseUrl=videoUrl.substring(0,videoUrl.lastIndexOf("/")+1);
+					String fileNameWithExt=videoUrl.substring(videoUrl.lastIndexOf("/")+1,videoUrl.length());
 					// A last segment without a dot, such as a stream endpoint, is all name.
-					int dot=fileNameWithPre.lastIndexOf(".")<0?fileNameWithPre.length():fileNameWithPre.lastIndexOf(".");
-					String fileName=fileNameWithPre.substring(0,dot);
-					String prefix=fileNameWithPre.substring(dot,fileNameWithPre.length());
-					videoUrl=urlStr+ URLEncoder.encode(fileName)+prefix;
+					int dot=fileNameWithExt.lastIndexOf(".")<0?fileNameWithExt.length():fileNameWithExt.lastIndexOf(".");
+					String fileName=fileNameWithExt.substring(0,dot);
+					String extension=fileNameWithExt.substring(dot,fileNameWithExt.length());
+					videoUrl=baseUrl+ URLEncoder.encode(fileName)+extension;
 					videoUrl=videoUrl.replaceAll("\\+","%20");
 					JZVideoPlayerStandard.startFullscreen(mContext,JZVideoPlayerStandard.class, videoUrl,
 							fileName);

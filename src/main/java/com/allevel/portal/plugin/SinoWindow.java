@@ -55,27 +55,24 @@ public class SinoWindow {
     public void open(final String windName, final int loadUrlType, final String data, final int animationID,
                      final int animDuration, final int isImmediatelySchedule, final int dataType,
                      final String EnableSafeAreaVarExpression) throws ClassNotFoundException {
-        Handler handler1 = new Handler(Looper.getMainLooper());
-        handler1.post(new Runnable() {
-            final String windNameTemp = data;
-
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
                     String classPath = null;
-                    if ("WXPayEntry.html".equals(windNameTemp)) {
-                        Class<?> c1;
-                        String[] fileNames = windNameTemp.split("\\.");
+                    if ("WXPayEntry.html".equals(data)) {
+                        Class<?> activityClass;
+                        String[] fileNames = data.split("\\.");
                         classPath = "com.allevel.portal.wxapi." + fileNames[0] + "Activity";
-                        c1 = Class.forName(classPath);
-                        Intent intent = new Intent(mContext, c1);
+                        activityClass = Class.forName(classPath);
+                        Intent intent = new Intent(mContext, activityClass);
                         ((Activity) mContext).startActivityForResult(intent,
                                 CommonUtility.SINO_WEBVIEW_CODE);
                     } else {
-                        String[] fileNames = CommonUtility.captureName(windNameTemp.replaceAll("-", ""))
+                        String[] fileNames = CommonUtility.captureName(data.replaceAll("-", ""))
                                 .split("\\.");
                         if (fileNames != null && fileNames.length > 0) {
-                            Class<?> c1;
+                            Class<?> activityClass;
                             if (fileNames[0].contains("?")) {
                                 String[] tempFileArr = fileNames[0].split("\\?");
                                 if (tempFileArr != null && tempFileArr.length > 0) {
@@ -83,8 +80,8 @@ public class SinoWindow {
                                 }
                             }
                             classPath = "com.allevel.portal.activities." + fileNames[0] + "Activity";
-                            c1 = Class.forName(classPath);
-                            Intent intent = new Intent(mContext, c1);
+                            activityClass = Class.forName(classPath);
+                            Intent intent = new Intent(mContext, activityClass);
                             ((Activity) mContext).startActivityForResult(intent,
                                     CommonUtility.SINO_WEBVIEW_CODE);
                         }
@@ -247,9 +244,8 @@ public class SinoWindow {
     @JavascriptInterface
     public void openBrowser(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
         mContext.startActivity(intent);
     }
 

@@ -45,7 +45,7 @@ public class CommonUtility {
     /**
      * 文件是否存在
      */
-    public static boolean isFileExit(String path) {
+    public static boolean isFileExist(String path) {
         return new File(path).exists();
     }
 

@@ -13,8 +13,7 @@ import com.allevel.portal.plugin.scanner.google.zxing.activity.CaptureActivity;
 import com.allevel.portal.plugin.scanner.utils.CommonUtil;
 
 /**
- * Exposed to page scripts as a JavaScript bridge; tagName is presumably the name it is registered
- * under, but that registration is not shown here.
+ * Exposed to page scripts as the JavaScript bridge named by tagName; opens the QR code capture screen.
  */
 public class SinoScanner extends SinoBase {
 
@@ -22,9 +21,9 @@ public class SinoScanner extends SinoBase {
     private Context mContext;
     public static int REQUEST_CODE = 1;
 
-    public SinoScanner(WebView mWebView, Handler mWorkHandler, Context mContext) {
-        super(mWebView, mWorkHandler);
-        this.mContext = mContext;
+    public SinoScanner(WebView webView, Handler handler, Context context) {
+        super(webView, handler);
+        this.mContext = context;
     }
 
     @JavascriptInterface
