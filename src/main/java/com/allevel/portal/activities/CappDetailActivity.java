@@ -2,6 +2,7 @@ package com.allevel.portal.activities;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -269,7 +270,7 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
 
                     int permission = ActivityCompat.checkSelfPermission(CappDetailActivity.this, "android.permission.CALL_PHONE");
 
-                    if (permission == 0) {
+                    if (permission == PackageManager.PERMISSION_GRANTED) {
 
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse(url);

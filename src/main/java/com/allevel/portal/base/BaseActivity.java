@@ -47,20 +47,20 @@ public class BaseActivity extends SwipeBackActivity{
 
     /**
      * WebView 初始化
-     * @param acitivity
+     * @param activity
      * @param webview ：缓存的webview
      * @param fileName : html文件名
      * @param webViewClient : 此页面的webview client代理
      */
-    public void InitView(Activity acitivity, WebView webview, String fileName, WebViewClient webViewClient) {
+    public void InitView(Activity activity, WebView webview, String fileName, WebViewClient webViewClient) {
         BaseWebView = webview;
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);  //启用Local Storage
         webSettings.setDatabaseEnabled(true);
         // Resolves to the app's data directory plus "/databases/", the WebView database location.
-        String cacheDirPath = getFilesDir().getParentFile().getPath()+"/databases/";
-        webSettings.setDatabasePath(cacheDirPath);
+        String databasePath = getFilesDir().getParentFile().getPath()+"/databases/";
+        webSettings.setDatabasePath(databasePath);
         webSettings.setSavePassword(false);
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
@@ -86,13 +86,13 @@ public class BaseActivity extends SwipeBackActivity{
         webview.addJavascriptInterface(sinoLocation,"sinoLocation");
         webview.addJavascriptInterface(sinoVideo,"sinoVideo");
         //状态栏透明化
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#00000000"));
+        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
         StatusBarUtil.StatusBarLightMode(this);
         // With null, the WebView keeps whatever client it already has.
         if (webViewClient != null)
             webview.setWebViewClient(webViewClient);
-        String fileLog = "file:///android_asset/" + fileName + ".html";
+        String pageUrl = "file:///android_asset/" + fileName + ".html";
 
-        webview.loadUrl(fileLog);
+        webview.loadUrl(pageUrl);
     }
 }

@@ -2,6 +2,7 @@ package com.allevel.portal.base;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
@@ -41,7 +42,7 @@ public class BaseWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (url.startsWith("tel:")) {
             int permission = ActivityCompat.checkSelfPermission(mActivity, "android.permission.CALL_PHONE");
-            if (permission == 0) {
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
                 mActivity.startActivity(intent);
