@@ -46,8 +46,7 @@ public class AdverActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adver);
 
-        if (!Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-        } else {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String picName = SpManager.getInstance(this).getString("adverPicName", "");
             ImageView imageView = (ImageView) findViewById(R.id.ggy);
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -58,8 +57,7 @@ public class AdverActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     String advJsonStr = SpManager.getInstance(AdverActivity.this).getString("adverJson", "");
-                    if (TextUtils.isEmpty(advJsonStr)) {
-                    } else {
+                    if (!TextUtils.isEmpty(advJsonStr)) {
                         timer.cancel();
                         Logger.json(advJsonStr);
                         try {

@@ -175,7 +175,6 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
         //允许访问文件
         webSettings.setAllowFileAccess(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
-        webSettings.setDomStorageEnabled(true);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
@@ -219,12 +218,10 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
                         news_detail_loading.setVisibility(View.VISIBLE);
                         if (Util.isOnMainThread()) {
                             try {
-                                if (Util.isOnMainThread()) {
-                                    Glide.with(CappDetailActivity.this)
-                                            .load(R.drawable.init)
-                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                            .into(news_detail_loading);
-                                }
+                                Glide.with(CappDetailActivity.this)
+                                        .load(R.drawable.init)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                        .into(news_detail_loading);
                             } catch (Exception ex) {
                                 Logger.e(ex.getMessage());
                             }
@@ -454,22 +451,17 @@ public class CappDetailActivity extends SwipeBackActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (webview == findViewById(R.id.webView1)) webview = null; // 关闭后不再留住本窗口的视图
-        try {
-            Util.isOnMainThread();
-        }catch (Exception ex){
-            Logger.e(ex.getMessage());
-        }
     }
 
     //拦截后退按键
     @Override
-    public boolean onKeyDown(int keyCoder, KeyEvent event) {
-        if (keyCoder == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
 // 表示按返回键 时的操作
             webview.goBack(); // 后退
             return true;    // 已处理
         }
-        return super.onKeyDown(keyCoder, event);
+        return super.onKeyDown(keyCode, event);
 
     }
 }

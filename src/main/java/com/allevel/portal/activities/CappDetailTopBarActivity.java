@@ -33,8 +33,8 @@ import com.orhanobut.logger.Logger;
 public class CappDetailTopBarActivity extends AppCompatActivity {
 	private ImageView imgBack;
 	String newsId;
-	String getNewsTitle;
-	String newDetaiUrl;
+	String newsTitle;
+	String newsDetailUrl;
 	String content;
 	String imgUrl;
 	String animationID;
@@ -45,7 +45,7 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 	String toolBarColor;
 
 	private TextView txtWebClose;
-	private TextView textView;
+	private TextView txtTitle;
 	public static WebView webview;
 	@SuppressLint("HandlerLeak")
 	private Handler handler = new Handler();
@@ -58,8 +58,8 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 		// Every extra read here is dereferenced later with contentEquals, so "statuBarColor",
 		// "isStatusBarHidden" and "toolBarColor" must be present or onCreate throws.
 		newsId = extras.getString("newsId");
-		getNewsTitle = extras.getString("title");
-		newDetaiUrl = extras.getString("url");
+		newsTitle = extras.getString("title");
+		newsDetailUrl = extras.getString("url");
 		content = extras.getString("shareNot");
 		imgUrl = extras.getString("shareImgUrl");
 		animationID = extras.getString("animationID");
@@ -87,7 +87,7 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 				finish();
 			}
 		});
-		this.textView = (TextView) findViewById(R.id.txtTitle);
+		this.txtTitle = (TextView) findViewById(R.id.txtTitle);
 
 		// Only the exact string "true" hides the bar; any other value shows it.
 		if(isStatusBarHidden.contentEquals("true")){
@@ -162,8 +162,7 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 						// so the page keeps loading.
 						if (Util.isOnMainThread()) {
 							try {
-								if (Util.isOnMainThread())
-									Glide.with(CappDetailTopBarActivity.this).load(R.drawable.init).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+								Glide.with(CappDetailTopBarActivity.this).load(R.drawable.init).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 							} catch (Exception err) {
 								Logger.e(err.getMessage());
 							}
@@ -246,7 +245,7 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 				return true;
 			}
 		});
-		webview.loadUrl(newDetaiUrl);
+		webview.loadUrl(newsDetailUrl);
 
 	}
 
@@ -255,13 +254,13 @@ public class CappDetailTopBarActivity extends AppCompatActivity {
 	 * characters and the dots; throws on null.
 	 */
 	public String getString(String str) {
-		String i = null;
+		String truncated;
 		if(str.length()>10){
-			i=str.substring(0, 10)+"......";
+			truncated=str.substring(0, 10)+"......";
 		}else{
-			i=str;
+			truncated=str;
 		}
-		return i;
+		return truncated;
 	}
 	
 

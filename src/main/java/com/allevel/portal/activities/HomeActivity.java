@@ -117,10 +117,10 @@ public class HomeActivity extends AutoLayoutActivity implements DownloadManagerL
      * MDM部署
      */
     private void activeManage() {
-        Intent intents = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
-        intents.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
-        intents.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "------ 其他描述 ------");
-        startActivityForResult(intents, 0);
+        Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
+        intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, componentName);
+        intent.putExtra(DevicePolicyManager.EXTRA_ADD_EXPLANATION, "------ 其他描述 ------");
+        startActivityForResult(intent, 0);
     }
 
     /**
@@ -168,12 +168,12 @@ public class HomeActivity extends AutoLayoutActivity implements DownloadManagerL
      * 检查权限
      */
     private void initPermission() {
-        Boolean isGranted = SpManager.getInstance(this).getBoolean("isGranted", false);
+        boolean isGranted = SpManager.getInstance(this).getBoolean("isGranted", false);
         if (isGranted) {
             UmengOldClass.init(HomeActivity.this);
             initAdverPic();
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(HomeActivity.this, Constants.PERLIST, 1);
             } else {//6.0以下不需动态请求权限
                 UmengOldClass.init(HomeActivity.this);

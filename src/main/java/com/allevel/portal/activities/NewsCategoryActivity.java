@@ -35,7 +35,6 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout front;
     private TextView tv_done;
     private ImageView iv_back;
-    private View view;
     private boolean edit;
 
     @Override
@@ -47,11 +46,10 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
         //初始化数据
         String showListJson = SpManager.getInstance(this).getString("showLists", "");
         String hiddenListJson = SpManager.getInstance(this).getString("hiddenLists", "");
-        List<TagInfo> showLists = JsonUtils.jsonToList(showListJson, new TypeToken<List<TagInfo>>() {
+        tagShows = JsonUtils.jsonToList(showListJson, new TypeToken<List<TagInfo>>() {
         });
         List<TagInfo> hiddenLists = JsonUtils.jsonToList(hiddenListJson, new TypeToken<List<TagInfo>>() {
         });
-        tagShows = showLists;
         if (hiddenLists != null) { // 栏目不多于 8 个时没有存 "hiddenLists"：下方列表为空
             tagHiddens = hiddenLists;
         }
@@ -64,7 +62,7 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
         tag_view_top.setOnItemEditLongClickListener(this);
         tag_view_bottom.setOnItemClickListener(this);
         tag_view_top_adapter.setEdit(edit);
-        tag_view_top.isEditFlag(edit);
+        tag_view_top.setEdit(edit);
         front.setVisibility(View.VISIBLE);
         StatusBarUtil.setStatusBarColor(this, Color.parseColor("#00000000"));
         StatusBarUtil.StatusBarLightMode(this);
@@ -80,8 +78,8 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
         iv_back.setOnClickListener(this);
     }
 
-    public void refreshView(TagInfo title) {
-        tagHiddens.add(title);
+    public void refreshView(TagInfo tag) {
+        tagHiddens.add(tag);
         tag_view_bottom_adapter.notifyDataSetInvalidated();
     }
 
@@ -119,7 +117,7 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
                     edit = true;
                 }
                 tag_view_top_adapter.setEdit(edit);
-                tag_view_top.isEditFlag(edit);
+                tag_view_top.setEdit(edit);
                 break;
         }
     }
@@ -127,9 +125,6 @@ public class NewsCategoryActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (view != null) {
-            view = null;
-        }
         if (tagShows != null) {
             tagShows.clear();
         }

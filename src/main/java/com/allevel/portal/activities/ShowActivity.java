@@ -99,7 +99,7 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
      * 申请运行权限，已授权时初始化友盟统计和广告页
      */
     private void initPermission() {
-        Boolean isGranted= SpManager.getInstance(this).getBoolean("isGranted",false);
+        boolean isGranted= SpManager.getInstance(this).getBoolean("isGranted",false);
         if(isGranted){
             //友盟统计
             UmengOldClass.init(this);
@@ -163,10 +163,10 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         rootLayout.setLayoutParams(lp);
-        InputStream isDrawable = this.getResources().openRawResource(EUExUtil.getResDrawableID("startup_bg_16_9"));
-        DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        Bitmap bgBitmap = BUtility.createBitmapWithStream(isDrawable, dm.widthPixels, dm.heightPixels);
+        InputStream drawableStream = this.getResources().openRawResource(EUExUtil.getResDrawableID("startup_bg_16_9"));
+        DisplayMetrics metrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        Bitmap bgBitmap = BUtility.createBitmapWithStream(drawableStream, metrics.widthPixels, metrics.heightPixels);
         if (null != bgBitmap) {
             ImageView bgImageView = new ImageView(this);
             bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -270,8 +270,7 @@ public class ShowActivity extends Activity implements DownloadManagerListener {
                                         //暂停两秒钟再进行界面跳转
                                         StartMainActivity();
                                     }else {
-                                        List<TagInfo> showLists = list;
-                                        String showListJson = JsonUtils.objectToJson(showLists);
+                                        String showListJson = JsonUtils.objectToJson(list);
                                         SpManager.getInstance(ShowActivity.this).putString("showLists",showListJson);
                                         //暂停两秒钟再进行界面跳转
                                         StartMainActivity();

@@ -25,14 +25,14 @@ public class SystemsettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_system_settings);
         webview = (WebView) findViewById(R.id.webView1);
-        WebSettings webseting = webview.getSettings();
-        webseting.setJavaScriptEnabled(true);
+        WebSettings settings = webview.getSettings();
+        settings.setJavaScriptEnabled(true);
         //提供DOM的storage API接口
-        webseting.setDomStorageEnabled(true);
-        webseting.setSavePassword(false);
+        settings.setDomStorageEnabled(true);
+        settings.setSavePassword(false);
         //添加自定义系统窗口js接口
-        SinoWindow layer = new SinoWindow(this);
-        webview.addJavascriptInterface(layer, "sinoWindow");
+        SinoWindow sinoWindow = new SinoWindow(this);
+        webview.addJavascriptInterface(sinoWindow, "sinoWindow");
         webview.setWebViewClient(new BaseWebViewClient(this));
         webview.setWebChromeClient(new BaseWebChromeClient(this));
         String webUrl = "file:///android_asset/systemsettings.html";

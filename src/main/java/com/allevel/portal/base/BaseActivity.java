@@ -86,7 +86,7 @@ public class BaseActivity extends SwipeBackActivity{
         webview.addJavascriptInterface(sinoLocation,"sinoLocation");
         webview.addJavascriptInterface(sinoVideo,"sinoVideo");
         //状态栏透明化
-        StatusBarUtil.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#00000000"));
         StatusBarUtil.StatusBarLightMode(this);
         // With null, the WebView keeps whatever client it already has.
         if (webViewClient != null)

@@ -41,7 +41,7 @@ public class TagEditDragGridView extends GridView {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void isEditFlag(boolean edit) {
+    public void setEdit(boolean edit) {
         this.edit = edit;
     }
 
