@@ -165,8 +165,8 @@ public class NormalNewsRecyclerViewAdapter extends RecyclerView.Adapter {
      */
     static void setTitle(Context context, TextView tv, String title, String id) {
         tv.setText(title);
-        String clicked = SpManager.getInstance(context).getString("clickedNewsId", "");
-        boolean read = !TextUtils.isEmpty(id) && HolderClickListener.isClicked(clicked, id);
+        String clickedIds = SpManager.getInstance(context).getString("clickedNewsId", "");
+        boolean read = !TextUtils.isEmpty(id) && HolderClickListener.isClicked(clickedIds, id);
         tv.setTextColor(context.getResources().getColor(read ? R.color.news_item_pressed : R.color.black));
     }
 

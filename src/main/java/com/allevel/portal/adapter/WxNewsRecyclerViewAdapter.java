@@ -41,7 +41,6 @@ public class WxNewsRecyclerViewAdapter extends RecyclerView.Adapter{
         View oneListView = LayoutInflater.from(context).inflate(R.layout.item_wx_news_one_list, parent, false);
         View moreListView = LayoutInflater.from(context).inflate(R.layout.item_wx_news_more_list, parent, false);
 
-        RecyclerView.ViewHolder holder = null;
         if (viewType == ITEM_ONE_LIST){
             return new WxNewsOneListHolder(oneListView);
         }else if (viewType == ITEM_MORE_LIST){
@@ -50,8 +49,8 @@ public class WxNewsRecyclerViewAdapter extends RecyclerView.Adapter{
             View footerView = layoutInflater.inflate(R.layout.item_recycler_footer_view,parent,false);
             return new FooterViewHolder(footerView);
         }
-        // holder stays null here, so an unknown view type returns null.
-        return holder;
+        // An unknown view type returns null.
+        return null;
     }
 
     @Override
@@ -81,7 +80,7 @@ public class WxNewsRecyclerViewAdapter extends RecyclerView.Adapter{
 
         // A row whose mesType is 12 is treated as the footer and is checked first, so its internal
         // list is never read.
-        if (wxNewsList.get(position).getMesType()==12){
+        if (wxNewsList.get(position).getMesType()==ITEM_TYPE_FOOTER){
             return ITEM_TYPE_FOOTER;
         }else if (wxNewsList.get(position).getListMessageInternal().size()>1){
             return ITEM_MORE_LIST;

@@ -219,7 +219,6 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String json = response.toString();
                         headerView.stopRefresh();
                         footerView.stopLoad();
                         try {
@@ -229,7 +228,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                             // error toast.
                             if (JsonUtils.getValueFromJson(response, "success").toString().contentEquals("true")) {
                                 //成功获取数据
-                                JSONObject newsJson = new JSONObject(json).getJSONObject("data");
+                                JSONObject newsJson = new JSONObject(response).getJSONObject("data");
 
                                 // Page 1 replaces the list instead of appending to it. It also
                                 // resets the end-of-list state and shows the footer again, because
@@ -245,13 +244,13 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
                                     List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
                                     });
-                                    String onPageAdvNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
+                                    String onePageAdvLastNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
                                     if (advisementLists.size() != 0) {
                                         String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
                                         // The advertisement page is appended only when the list
                                         // does not already contain all of it and its last newsId
                                         // differs from the last one already stored.
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onPageAdvNewsId.equals(listAdvLastNewsId)) {
+                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onePageAdvLastNewsId.equals(listAdvLastNewsId)) {
                                             advisementLists.addAll(onePageAdvisementList);
                                         }
                                     } else {
@@ -284,7 +283,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     recyclerView.scrollBy(0,100);
                                     return;
                                 }else {
-                                    String onePageNewsId = onePageNews.get(onePageNews.size() - 1).getNewsId();
+                                    String onePageLastNewsId = onePageNews.get(onePageNews.size() - 1).getNewsId();
                                     if (normalNewsList.size() != 0) {
                                         String listLastNewsId = normalNewsList.get(normalNewsList.size() - 1).getNewsId();
                                         // A page is appended only when some of its items are new
@@ -292,7 +291,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                         // This is how a repeated page, for example after a quick
                                         // double pull, is kept out of the list. The containsAll
                                         // check depends on how News defines equals.
-                                        if (!normalNewsList.containsAll(onePageNews) && !onePageNewsId.equals(listLastNewsId)) {
+                                        if (!normalNewsList.containsAll(onePageNews) && !onePageLastNewsId.equals(listLastNewsId)) {
                                             normalNewsList.addAll(onePageNews);
                                         }
                                     } else {
@@ -323,7 +322,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
         // pageSize used by the other lists.
         OkHttpUtils.get().url("https://portal.example//NewMedia/WeiXin_GroupMessageListPhone")
                 .addParams("page", String.valueOf(pageIndex))
-                .addParams("rows", String.valueOf(20))
+                .addParams("rows", "20")
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -337,13 +336,12 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                     public void onResponse(String response, int id) {
                         headerView.stopRefresh();
                         footerView.stopLoad();
-                        String wxJson = response;
                         try {
                             if (JsonUtils.getValueFromJson(response, "success").toString().contentEquals("true")) {
                                 // The whole response is mapped onto WxNews, and its rows are read
                                 // from there. When mapping gives null, nothing is added and the
                                 // page index stays the same.
-                                WxNews wxNews = JsonUtils.jsonToBean(wxJson, WxNews.class);
+                                WxNews wxNews = JsonUtils.jsonToBean(response, WxNews.class);
                                 if (pageIndex == 1) {
                                     wxNewsList.clear();
                                     isLoadDone = false;
@@ -363,19 +361,17 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                         footerView.setVisibility(View.GONE);
                                         recyclerView.scrollBy(0, 100);
                                     } else {
-                                        if (wxRowsBeanList.size() != 0) {
-                                            int onePageLastId = wxRowsBeanList.get(wxRowsBeanList.size() - 1).getId();
-                                            if (wxNewsList.size() != 0) {
-                                                int allPageLastId = wxNewsList.get(wxNewsList.size() - 1).getId();
-                                                // WeChat items are matched by their integer id. The
-                                                // page is skipped when its last id equals the list's
-                                                // last id or when every item is already present.
-                                                if (onePageLastId != allPageLastId && !wxNewsList.containsAll(wxRowsBeanList)) {
-                                                    wxNewsList.addAll(wxRowsBeanList);
-                                                }
-                                            } else {
+                                        int onePageLastId = wxRowsBeanList.get(wxRowsBeanList.size() - 1).getId();
+                                        if (wxNewsList.size() != 0) {
+                                            int allPageLastId = wxNewsList.get(wxNewsList.size() - 1).getId();
+                                            // WeChat items are matched by their integer id. The
+                                            // page is skipped when its last id equals the list's
+                                            // last id or when every item is already present.
+                                            if (onePageLastId != allPageLastId && !wxNewsList.containsAll(wxRowsBeanList)) {
                                                 wxNewsList.addAll(wxRowsBeanList);
                                             }
+                                        } else {
+                                            wxNewsList.addAll(wxRowsBeanList);
                                         }
                                         wxNewsRecyclerViewAdapter.notifyDataSetChanged();
                                         // As in the normal list, the page index moves forward
@@ -386,7 +382,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                             recyclerView.scrollBy(0, 100);
                                         }
                                         Logger.i("get the wxNews code is " + wxNews.getCode());
-                                        LogUtils.i("get the wxJson is " + wxJson);
+                                        LogUtils.i("get the wxJson is " + response);
                                     }
                                 }
                             } else {
@@ -425,7 +421,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                     // Both keys are read before "success" is checked. A response without "data"
                     // therefore ends up in the JSONException branch even when success is false.
                     String success = JsonUtils.getValueFromJson(response,"success").toString();
-                    String data = JsonUtils.getValueFromJson(response.toString(),"data").toString();
+                    String data = JsonUtils.getValueFromJson(response,"data").toString();
                     if (success.contentEquals("true")){
                         //成功获取数据
                         List<RecommendBean> onePageList = JsonUtils.jsonToList(data,new TypeToken<List<RecommendBean>>() {});
@@ -451,12 +447,8 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                 // uses id.
                                 if (recommendBeanList.size() != 0) {
                                     int onePageLastId = onePageList.get(onePageList.size() - 1).getRecommendId();
-                                    if (recommendBeanList.size() != 0) {
-                                        int allPageLastId = recommendBeanList.get(recommendBeanList.size() - 1).getRecommendId();
-                                        if (onePageLastId != allPageLastId && !recommendBeanList.containsAll(onePageList)) {
-                                            recommendBeanList.addAll(onePageList);
-                                        }
-                                    } else {
+                                    int allPageLastId = recommendBeanList.get(recommendBeanList.size() - 1).getRecommendId();
+                                    if (onePageLastId != allPageLastId && !recommendBeanList.containsAll(onePageList)) {
                                         recommendBeanList.addAll(onePageList);
                                     }
                                 } else {
@@ -496,8 +488,8 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                         @Override
                         public void onResponse(String response, int id) {
                             try {
-                                String success = JsonUtils.getValueFromJson(response.toString(),"success").toString();
-                                String banderJson = JsonUtils.getValueFromJson(response.toString(),"guanggao").toString();
+                                String success = JsonUtils.getValueFromJson(response,"success").toString();
+                                String banderJson = JsonUtils.getValueFromJson(response,"guanggao").toString();
                                 if (success.contentEquals("true")){
                                     // The banner list is cleared before parsing, so a response
                                     // that parses to null leaves the banner empty instead of
@@ -526,9 +518,9 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
         // The token comes from the stored "loginInfo" JSON. When there is no login, or the key is
         // missing, the request still goes out with an empty token, and the server's reply decides
         // what is shown.
-        String string = SpManager.getInstance(getContext()).getString("loginInfo", "");
+        String loginInfo = SpManager.getInstance(getContext()).getString("loginInfo", "");
         try {
-            token = JsonUtils.getValueFromJson(string,"token").toString();
+            token = JsonUtils.getValueFromJson(loginInfo,"token").toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -547,11 +539,10 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
 
                     @Override
                     public void onResponse(String response, int id) {
-                        String json = response.toString();
                         headerView.stopRefresh();
                         footerView.stopLoad();
                         try {
-                            JSONObject jsonObject = new JSONObject(json);
+                            JSONObject jsonObject = new JSONObject(response);
                             // Here success is read as a JSON boolean, not compared as a string. A
                             // false value is treated as "not logged in": the login prompt replaces
                             // the list.
@@ -571,10 +562,10 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
                                     List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
                                     });
-                                    String onPageAdvNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
+                                    String onePageAdvLastNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
                                     if (advisementLists.size() != 0) {
                                         String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onPageAdvNewsId.equals(listAdvLastNewsId)) {
+                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onePageAdvLastNewsId.equals(listAdvLastNewsId)) {
                                             advisementLists.addAll(onePageAdvisementList);
                                         }
                                     } else {
@@ -601,10 +592,10 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     recyclerView.scrollBy(0,100);
                                     return;
                                 }
-                                String onePageNewsId = onePageNews.get(onePageNews.size() - 1).getNewsId();
+                                String onePageLastNewsId = onePageNews.get(onePageNews.size() - 1).getNewsId();
                                 if (normalNewsList.size() != 0) {
                                     String listLastNewsId = normalNewsList.get(normalNewsList.size() - 1).getNewsId();
-                                    if (!normalNewsList.containsAll(onePageNews) && !onePageNewsId.equals(listLastNewsId)) {
+                                    if (!normalNewsList.containsAll(onePageNews) && !onePageLastNewsId.equals(listLastNewsId)) {
                                         normalNewsList.addAll(onePageNews);
                                     }
                                 } else {

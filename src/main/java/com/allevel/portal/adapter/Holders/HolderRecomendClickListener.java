@@ -19,40 +19,37 @@ public class HolderRecomendClickListener {
 
     public HolderRecomendClickListener(RecommendBean recommendBean, Context context) {
         String id = clickedId(recommendBean);
-        int recomendNewsType = recommendBean.getType();
+        int recommendType = recommendBean.getType();
         // Types 0 to 5 are handled; any other type opens nothing and leaves id as "", which is
         // not stored.
-        switch (recomendNewsType) {
+        switch (recommendType) {
             case 0:
-                Intent intent1 = new Intent(context, NewsdetailActivity.class);
-                intent1.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : recommendBean.getNewsId());
-                context.startActivity(intent1);
+                Intent newsIntent = new Intent(context, NewsdetailActivity.class);
+                newsIntent.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : recommendBean.getNewsId());
+                context.startActivity(newsIntent);
                 break;
             case 1:
                 // App, vote and product screens receive their id through SpManager keys rather
                 // than intent extras, so the value must be stored before the activity starts.
                 SpManager.getInstance(context).putString("appID", TextUtils.isEmpty(id) ? "" : recommendBean.getAppId());
-                Intent intent2 = new Intent(context, AppdetailActivity.class);
-                context.startActivity(intent2);
+                context.startActivity(new Intent(context, AppdetailActivity.class));
                 break;
             case 2:
             // Types 2 and 3 both open news detail with a WeiXinId extra instead of cnpcNewsID.
             case 3:
-                Intent intent3 = new Intent(context, NewsdetailActivity.class);
-                intent3.putExtra("WeiXinId", TextUtils.isEmpty(id) ? "" : recommendBean.getWeiXinId());
-                context.startActivity(intent3);
+                Intent weiXinIntent = new Intent(context, NewsdetailActivity.class);
+                weiXinIntent.putExtra("WeiXinId", TextUtils.isEmpty(id) ? "" : recommendBean.getWeiXinId());
+                context.startActivity(weiXinIntent);
                 break;
             case 4:
                 //在线投票
                 SpManager.getInstance(context).putString("onlineTPID", TextUtils.isEmpty(id) ? "" : recommendBean.getQuestionInfoId());
-                Intent intent4 = new Intent(context, ZaixiantoupiaoActivity.class);
-                context.startActivity(intent4);
+                context.startActivity(new Intent(context, ZaixiantoupiaoActivity.class));
                 break;
             case 5:
                 //服务产品
                 SpManager.getInstance(context).putString("productID", TextUtils.isEmpty(id) ? "" : recommendBean.getProductId());
-                Intent intent5 = new Intent(context, ServiceproductdetailActivity.class);
-                context.startActivity(intent5);
+                context.startActivity(new Intent(context, ServiceproductdetailActivity.class));
                 break;
         }
         // Every handled type adds its id to the same clickedNewsId list, so news, app and product

@@ -39,11 +39,11 @@ public class WxNewsMoreListContentHolder extends RecyclerView.ViewHolder impleme
     public void bindTo(ListMessageInternalBean listMessageInternalBean){
         this.listMessageInternalBean = listMessageInternalBean;
         String title = listMessageInternalBean.getTitle();
-        String Url = listMessageInternalBean.getThumbMediaIdUrl();
+        String imageURL = listMessageInternalBean.getThumbMediaIdUrl();
         tv_news_title.setText(title);
         // The thumbnail is cropped to 100 by 100 and shows the lazyload drawable until the load
         // finishes.
-        Picasso.with(itemView.getContext()).load(Url).resize(100,100).centerCrop().placeholder(R.drawable.lazyload).into(iv_news_image);
+        Picasso.with(itemView.getContext()).load(imageURL).resize(100,100).centerCrop().placeholder(R.drawable.lazyload).into(iv_news_image);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.allevel.portal.widget.refresh.impl.Loadable;
 public class BaseFooterView extends PullStateView implements Loadable {
 
     public interface OnLoadListener {
-        void onLoad(BaseFooterView baseHeaderView);
+        void onLoad(BaseFooterView baseFooterView);
     }
 
     private OnLoadListener onLoadListener;
