@@ -126,14 +126,7 @@ public class SinoUmeng extends SinoBase {
 									web.setDescription(descripstion);
 								}
 
-								if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
-									UMImage image = new UMImage(mContext, iconUrl);
-									web.setThumb(image);
-								}
-								else if(iconUrl.equals("")) {
-									UMImage image = new UMImage(mContext, R.drawable.ic_launcher);//缩略图
-									web.setThumb(image);
-								}
+								setThumb(web, iconUrl);
 
 								webAction.setPlatform(share_media);
 								webAction.setCallback(umShareListener);
@@ -151,6 +144,21 @@ public class SinoUmeng extends SinoBase {
 
 		}
 
+	}
+
+	/**
+	 * An http or https icon address becomes the link's thumbnail and an empty one the app icon;
+	 * any other value leaves the link without one.
+	 */
+	private void setThumb(UMWeb web, String iconUrl) {
+		if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
+			UMImage image = new UMImage(mContext, iconUrl);
+			web.setThumb(image);
+		}
+		else if(iconUrl.equals("")) {
+			UMImage image = new UMImage(mContext, R.drawable.ic_launcher);//缩略图
+			web.setThumb(image);
+		}
 	}
 
 	/**
@@ -207,14 +215,7 @@ public class SinoUmeng extends SinoBase {
 		UMWeb umWeb=new UMWeb(url);
 		umWeb.setTitle(title);
 		umWeb.setDescription(descripstion);
-				if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, iconUrl);
-					umWeb.setThumb(image);
-				}
-				else if(iconUrl.equals("")) {
-					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
-					umWeb.setThumb(image);
-				}
+				setThumb(umWeb, iconUrl);
 		action.setCallback(umShareListener);
 		action.withMedia(umWeb);
 		action.share();
@@ -261,14 +262,7 @@ public class SinoUmeng extends SinoBase {
 				UMWeb umWeb = new UMWeb(url);
 				umWeb.setTitle(title);
 				umWeb.setDescription(descripstion);
-				if(!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, iconUrl);
-					umWeb.setThumb(image);
-				}
-				else if(iconUrl.equals("")) {
-					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
-					umWeb.setThumb(image);
-				}
+				setThumb(umWeb, iconUrl);
 
 				action.setCallback(umShareListener);
 				action.withMedia(umWeb);
@@ -328,13 +322,7 @@ public class SinoUmeng extends SinoBase {
 				UMWeb umWeb = new UMWeb(url);
 				umWeb.setTitle(title);
 				umWeb.setDescription(descripstion);
-				if (!iconUrl.equals("") && (iconUrl.startsWith("http://") || iconUrl.startsWith("https://"))) {
-					UMImage image = new UMImage(mContext, iconUrl);
-					umWeb.setThumb(image);
-				} else if (iconUrl.equals("")) {
-					UMImage image = new UMImage(mContext, R.drawable.ic_launcher);
-					umWeb.setThumb(image);
-				}
+				setThumb(umWeb, iconUrl);
 				action.setCallback(umShareListener);
 				action.withMedia(umWeb);
 				action.share();
