@@ -22,14 +22,21 @@ public class HolderClickListener {
             intent.putExtra("cnpcNewsID", TextUtils.isEmpty(id) ? "" : id);
             context.startActivity(intent);
 
-            String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-            // An empty or null id is not stored.
-            if (!TextUtils.isEmpty(id) && !isClicked(newsIDs, id)) {
-                newsIDs = newsIDs + id + ",";
-                SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
-            }
+            markClicked(context, id);
         }
 
+    }
+
+    /**
+     * Adds id to the comma-joined clickedNewsId list unless it stands there already; an empty or
+     * null id is not stored.
+     */
+    public static void markClicked(Context context, String id) {
+        String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
+        if (!TextUtils.isEmpty(id) && !isClicked(newsIDs, id)) {
+            newsIDs = newsIDs + id + ",";
+            SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
+        }
     }
 
     /**

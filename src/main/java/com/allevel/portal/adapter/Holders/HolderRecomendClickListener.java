@@ -54,11 +54,7 @@ public class HolderRecomendClickListener {
         }
         // Every handled type adds its id to the same clickedNewsId list, so news, app and product
         // ids share one string.
-        String newsIDs = SpManager.getInstance(context).getString("clickedNewsId", "");
-        if (!TextUtils.isEmpty(id) && !HolderClickListener.isClicked(newsIDs, id)) {
-            newsIDs = newsIDs + id + ",";
-            SpManager.getInstance(context).putString("clickedNewsId", newsIDs);
-        }
+        HolderClickListener.markClicked(context, id);
     }
 
     /**
