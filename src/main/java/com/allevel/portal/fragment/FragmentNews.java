@@ -239,24 +239,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     isLoadDone = false;
                                     footerView.setVisibility(View.VISIBLE);
                                 }
-                                // An empty "guanggao" array adds no advertisement.
-                                if (newsJson.optJSONArray("guanggao") != null && newsJson.optJSONArray("guanggao").length() != 0) {
-                                    String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
-                                    List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
-                                    });
-                                    String onePageAdvLastNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
-                                    if (advisementLists.size() != 0) {
-                                        String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
-                                        // The advertisement page is appended only when the list
-                                        // does not already contain all of it and its last newsId
-                                        // differs from the last one already stored.
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onePageAdvLastNewsId.equals(listAdvLastNewsId)) {
-                                            advisementLists.addAll(onePageAdvisementList);
-                                        }
-                                    } else {
-                                        advisementLists.addAll(onePageAdvisementList);
-                                    }
-                                }
+                                addAdvertPage(newsJson);
                                 String newsListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "xinwen").toString();
                                 List<News> onePageNews = JsonUtils.jsonToList(newsListsJson, new TypeToken<List<News>>() {
                                 });
@@ -315,6 +298,28 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                         }
                     }
                 });
+    }
+
+    /**
+     * Appends the page's "guanggao" advertisements; an empty array adds none.
+     */
+    private void addAdvertPage(JSONObject newsJson) throws JSONException {
+        if (newsJson.optJSONArray("guanggao") != null && newsJson.optJSONArray("guanggao").length() != 0) {
+            String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
+            List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
+            });
+            String onePageAdvLastNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
+            if (advisementLists.size() != 0) {
+                String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
+                // The advertisement page is appended only when the list does not already contain
+                // all of it and its last newsId differs from the last one already stored.
+                if (!advisementLists.containsAll(onePageAdvisementList) && !onePageAdvLastNewsId.equals(listAdvLastNewsId)) {
+                    advisementLists.addAll(onePageAdvisementList);
+                }
+            } else {
+                advisementLists.addAll(onePageAdvisementList);
+            }
+        }
     }
 
     private void getWxNewsList(final int pageIndex) {
@@ -556,22 +561,7 @@ public class FragmentNews extends Fragment implements BaseHeaderView.OnRefreshLi
                                     isLoadDone = false;
                                     footerView.setVisibility(View.VISIBLE);
                                 }
-                                // As in the normal list, an empty "guanggao" array adds no
-                                // advertisement.
-                                if (newsJson.optJSONArray("guanggao") != null && newsJson.optJSONArray("guanggao").length() != 0) {
-                                    String advisementListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "guanggao").toString();
-                                    List<NewsAdvisement> onePageAdvisementList = JsonUtils.jsonToList(advisementListsJson, new TypeToken<List<NewsAdvisement>>() {
-                                    });
-                                    String onePageAdvLastNewsId = onePageAdvisementList.get(onePageAdvisementList.size() - 1).getNewsId();
-                                    if (advisementLists.size() != 0) {
-                                        String listAdvLastNewsId = advisementLists.get(advisementLists.size() - 1).getNewsId();
-                                        if (!advisementLists.containsAll(onePageAdvisementList) && !onePageAdvLastNewsId.equals(listAdvLastNewsId)) {
-                                            advisementLists.addAll(onePageAdvisementList);
-                                        }
-                                    } else {
-                                        advisementLists.addAll(onePageAdvisementList);
-                                    }
-                                }
+                                addAdvertPage(newsJson);
                                 String newsListsJson = JsonUtils.getValueFromJson(newsJson.toString(), "xinwen").toString();
                                 List<News> onePageNews = JsonUtils.jsonToList(newsListsJson, new TypeToken<List<News>>() {
                                 });
